@@ -1,0 +1,56 @@
+package com.zalveto.asynctask.login;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.velneria.service.json.JsonUtil;
+import com.velneria.vo.asyncJson.user.JsonGetCheckCodeInfo;
+import com.velneria.vo.json.service.ReturnObj;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.NetWorkUtil;
+import com.zalveto.easmartpower.R;
+import com.zalveto.utils.CheckCodeInfo;
+
+/**
+ * @Description 获取验证码异步任务
+ */
+public class FindPwCheckCodeAsyncTask extends BaseAsyncTask {
+	private CheckCodeInfo checkinfo;
+	private Context context;
+
+	public FindPwCheckCodeAsyncTask(Context c, BaseActivity.MessageHandler handler) {
+		super(c, handler);
+		context = c;
+	}
+
+	protected Boolean doInBackground(String... ps) {
+		String phoneNum = ps[0];
+
+		// 网络检测结果未被使用，始终按已连接处理
+		NetWorkUtil.isConnectInternet(mContext.get());
+		boolean isConnected = true;
+
+		if (isConnected) {
+			Log.i("tag", "走进了获得验证码的方法里面");
+			JsonGetCheckCodeInfo info = new JsonGetCheckCodeInfo();
+			info.setPhoneNum(phoneNum);
+			
+			ReturnObj result = saveToServer(info, "getIdentifyingCodeOpGetPass");			
+			
+			checkinfo = JsonUtil.readObjectFromJson(
+					result.getMsg(), CheckCodeInfo.class);
+
+			if (checkinfo != null) {
+				sendMessageOut(512,
+						checkinfo.getSessionId());
+			}
+		} else {
+			what = 34;
+			String tip = context.getResources().getString(R.string.tip_network);
+			sendMessageOut(what,tip);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.zalveto.asynctask.mding.fastcall;
+
+import android.content.Context;
+
+import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.controller.mding.MAppDataController;
+
+import java.util.List;
+
+public class MRefreshFastCallListAsyncTask extends BaseAsyncTask {
+	private List<MFastDialMsgInfoVO> mList;
+	private int mType;
+
+	public MRefreshFastCallListAsyncTask(Context context,
+			BaseActivity.MessageHandler handler, List<MFastDialMsgInfoVO> list, int type) {
+		super(context, handler);
+		mList = list;
+		mType = type;
+	}
+
+	/**
+	 * params[0] is the user name. The caller's list is cleared and refilled in place, then message
+	 * 788 tells it to refresh.
+	 */
+	@Override
+	protected Boolean doInBackground(String... params) {
+		userName = params[0];
+		mList.clear();
+		MAppDataController controller = new MAppDataController(mContext.get());
+		mList.addAll(controller.queryFastDialInfo(userName, mType));
+		what = 788;
+		msg = "";
+		sendMessageOut(what, msg);
+		return null;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.zalveto.asynctask.mding.main;
+
+import android.content.Context;
+
+import com.velneria.vo.mding.config.MConfigInfoVO;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.controller.mding.MAppDataController;
+import com.zalveto.easmartpower.R;
+
+import java.util.List;
+
+public class MDeleteAppInfoAsyncTask extends BaseAsyncTask {
+
+	private MConfigInfoVO curConfigInfoVO;
+	private List<MConfigInfoVO> curConfigInfoList;
+
+	public MDeleteAppInfoAsyncTask(Context context, BaseActivity.MessageHandler m_handler,
+			List<MConfigInfoVO> infoList, MConfigInfoVO configInfoVO) {
+		super(context, m_handler);
+		curConfigInfoVO = configInfoVO;
+		this.m_handler = m_handler;
+		curConfigInfoList=infoList;
+	}
+
+	/**
+	 * Removes the record from storage and from the caller's list, then sends message 2 with the
+	 * delete-success text.
+	 */
+	@Override
+	protected Boolean doInBackground(String... params) {
+		MAppDataController devCon = new MAppDataController(mContext.get());
+		devCon.deleteAppInfo(curConfigInfoVO);
+		curConfigInfoList.remove(curConfigInfoVO);
+		what = 2;
+		msg = mContext.get().getResources()
+				.getString(R.string.power_delete_succ);
+		sendMessageOut(what, msg);
+		return null;
+	}
+}

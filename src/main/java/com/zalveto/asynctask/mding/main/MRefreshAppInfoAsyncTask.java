@@ -1,0 +1,95 @@
+package com.zalveto.asynctask.mding.main;
+
+import android.content.Context;
+
+import com.velneria.vo.enums.mding.MdingPhoneFunc;
+import com.velneria.vo.mding.config.MConfigInfoVO;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.controller.mding.MAppDataController;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
+
+	private List<MConfigInfoVO> mDataList;
+	private int mType;//0表示主页面，1表示息屏页面
+
+	public MRefreshAppInfoAsyncTask(Context context, BaseActivity.MessageHandler handler,
+			List<MConfigInfoVO> dataList, int type) {
+		super(context, handler);
+		mDataList = dataList;
+		mType=type;
+	}
+
+	/**
+	 * Refills the caller's list in place and sends message 5 even if a query throws, so the list
+	 * may be partly filled.
+	 */
+	@Override
+	protected Boolean doInBackground(String... params) {
+		String userName = params[0];
+		try {
+			MAppDataController controller = new MAppDataController(
+					mContext.get());
+			mDataList.clear();
+			// The main screen takes types 3, 2 and 0; the other screen takes types 1 and 4.
+			if(mType==0){//主屏幕
+				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
+						String.valueOf(3)));
+				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
+						String.valueOf(2)));
+				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
+						String.valueOf(0)));
+			}else{
+				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
+						String.valueOf(1)));
+				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
+						String.valueOf(4)));
+			}
+			if (mDataList.size() > 0) {
+				// Sorts by gesture ascending and puts gesture 0 last; for example gestures 3, 0, 1
+				// sort to 1, 3, 0. Two zeros both return 1, so the comparator is not symmetric for
+				// that pair.
+				Collections.sort(mDataList, new Comparator<MConfigInfoVO>() {
+
+					@Override
+					public int compare(MConfigInfoVO src, MConfigInfoVO dest) {
+						int result = 0;
+						int srcPosition = src.getGesture();
+						int tempPosition = dest.getGesture();
+						if (srcPosition == 0)// 代表启动位置为0
+							result = 1;
+						else if (tempPosition == 0)// 代表当前结果启动位置为0的情况
+							result = -1;
+						else if (srcPosition < tempPosition)
+							result = -1;
+						else if (srcPosition > tempPosition)
+							result = 1;
+						return result;
+					}
+				});
+			}
+
+		} catch (Exception e) {
+		}
+		what = 5;
+		sendMessageOut(what, "");
+		return null;
+	}
+
+	private void initData(MAppDataController controller, String userName,
+			int size, int type) {
+		for (int i = 0; i < size; i++) {
+			MConfigInfoVO configVO = new MConfigInfoVO();
+			configVO.setFunctionName(MdingPhoneFunc.photo.toString());
+			configVO.setGesture(2);
+			configVO.setTitle("home" + i);
+			configVO.setUserName(userName);
+			configVO.setType(type);
+			controller.insertOrUpdateAppConfigInfo(configVO);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.zalveto.asynctask.update;
+
+import android.content.Context;
+
+import com.velneria.service.json.JsonUtil;
+import com.velneria.vo.json.service.ReturnObj;
+import com.velneria.vo.json.update.JsonProUpdateInfo;
+import com.velneria.vo.json.update.JsonProUpdateRetInfo;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.EventManager;
+import com.zalveto.commons.NetWorkUtil;
+import com.zalveto.easmartpower.R;
+
+public class CheckProgramUpdateInfoAsyncTask extends BaseAsyncTask {
+
+	public CheckProgramUpdateInfoAsyncTask(Context context,
+			BaseActivity.MessageHandler handler) {
+		super(context, handler);
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		String ens = params[0];
+		what = 1;
+		sendMessageOut(what, mContext.get().getString(R.string.m_check_program_update_ing));
+		try {
+			// the connectivity result is not used; the request is always attempted
+			NetWorkUtil.isConnectInternet(mContext.get());
+			what = 146;
+			boolean isConnectedToInternet = true;
+			if (isConnectedToInternet) {
+				JsonProUpdateInfo jsoInfo = new JsonProUpdateInfo();
+				jsoInfo.setOstype("02");
+				jsoInfo.setEns(ens);
+				jsoInfo.setComType("4");
+				ReturnObj ret = saveToServer(jsoInfo, "checkFile");
+				if (ret.isSucc()) {
+					String msg = ret.getMsg();
+					JsonProUpdateRetInfo retInfo = JsonUtil.readObjectFromJson(
+							msg, JsonProUpdateRetInfo.class);
+					what = 145;
+					info.clear();
+					info.put("msg", retInfo);
+					EventManager.sendMsgToHandle(m_handler, what, info);
+				} else {
+					what = 146;
+					sendMessageOut(what,ret.getMsg());
+				}
+			} else {
+				sendMessageOut(what, mContext.get().getString(R.string.m_network_disconnect));
+			}
+		} catch (Exception e) {
+			what = 146;
+			sendMessageOut(what, mContext.get().getString(R.string.m_check_program_update_fail));
+		}
+		return null;
+	}
+
+}

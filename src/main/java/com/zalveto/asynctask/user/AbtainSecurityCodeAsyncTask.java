@@ -1,0 +1,61 @@
+package com.zalveto.asynctask.user;
+
+import android.content.Context;
+
+import com.velneria.vo.asyncJson.user.JsonAbtainSecurityCodeInfo;
+import com.velneria.vo.json.service.ReturnObj;
+import com.zalveto.asynctask.base.BaseAsyncTask;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.MD5Util;
+import com.zalveto.commons.NetWorkUtil;
+import com.zalveto.easmartpower.R;
+import com.zalveto.excepiton.RequestFailException;
+import com.zalveto.excepiton.UserOffLineException;
+
+public class AbtainSecurityCodeAsyncTask extends BaseAsyncTask {
+
+	Context context;
+
+	public AbtainSecurityCodeAsyncTask(Context context, BaseActivity.MessageHandler handler) {
+		super(context, handler);
+		this.context = context;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		String userPhone = params[0];
+		String sessionid = params[1];
+		String password = params[2];
+		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
+		if (isConnected) {
+			String pwd = MD5Util.encrypt(password);
+			JsonAbtainSecurityCodeInfo info = new JsonAbtainSecurityCodeInfo();
+			info.setNewMobile(userPhone);
+			info.setSessionId(sessionid);
+			info.setPasswd(pwd);
+			try {
+				ReturnObj result = saveToServer(info, "getBindingSMS");
+				if (result.isSucc() == true) {
+					// 获取验证码成功
+					sendMessageOut(4097,
+							mContext.get().getString(R.string.m_abtain_security_code));
+				} else {
+					// 获取验证码失败
+					sendMessageOut(4098,
+							result.getMsg());
+				}
+			} catch (UserOffLineException e) {
+				sendMessageOut(321, e.getMessage());
+			} catch (RequestFailException e) {
+				sendMessageOut(4098,
+						e.getMessage());
+			}
+		} else {
+			// 网络错误
+			String tip = context.getResources().getString(R.string.tip_network);
+			sendMessageOut(4098, tip);
+		}
+		return null;
+	}
+
+}

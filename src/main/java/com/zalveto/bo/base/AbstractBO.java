@@ -1,0 +1,7 @@
+package com.zalveto.bo.base;
+
+/**
+ * Empty base type for business objects; it declares no members.
+ */
+public abstract class AbstractBO {
+}

@@ -1,0 +1,18 @@
+package com.zalveto.commons;
+
+import android.graphics.Bitmap;
+
+public class PictureUtil {
+	/***
+	 * 将图片转换成圆角矩形
+	 * ****/
+	public static Bitmap getPersonalhead(Bitmap bm) {
+		if (bm != null) {
+			Bitmap bitmap = ImageLoadUtil.getRoundedCornerBitmap(bm, 2.0f);
+			return bitmap;
+		} else {
+			return bm;
+		}
+
+	}
+}
