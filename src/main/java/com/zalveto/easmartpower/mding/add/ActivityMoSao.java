@@ -25,9 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eading.library.zxing.BarcodeFormat;
-import com.eading.library.zxing.Result;
-import com.eading.library.zxing.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.component.popwindow.EAZxingPopup;
 import com.zalveto.easmartpower.R;

@@ -1,7 +1,7 @@
 package com.zalveto.easmartpower.mding.add.zxing.client.result;
 
-import com.eading.library.zxing.BarcodeFormat;
-import com.eading.library.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 /**
  * Parses strings of digits that represent a ISBN.

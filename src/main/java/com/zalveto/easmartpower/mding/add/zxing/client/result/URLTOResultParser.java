@@ -1,6 +1,6 @@
 package com.zalveto.easmartpower.mding.add.zxing.client.result;
 
-import com.eading.library.zxing.Result;
+import com.google.zxing.Result;
 
 /**
  * Handles "URLTO" URI results of the form urlto:[title]:uri.
