@@ -203,6 +203,10 @@ public class DBHelper extends MyDBHelper {
         DBNAME = dbPath;
     }
 
+    public static String getDBPath() {
+        return DBNAME;
+    }
+
     /**
      * Runs the seed SQL for each class in the given array, in array order. Classes without an
      * entry in initInsertSqlMap are skipped silently. An empty array inserts nothing.
