@@ -33,7 +33,7 @@ public interface CommonDAO<T extends AbstractVO> {
 
 	int update(T entity, String[] columns, String whereClause, String[] whereArgs);
 
-	void delete(int id);
+	int delete(int id);
 
 	void execSql(String sql, Object[] bindArgs);
 }

@@ -97,7 +97,7 @@ public class UserInfoController extends BaseController {
 			commonDao.insert(vo, false);
 		} else {
 			// 已经存在，更新备注信息
-			commonDao.update(tempInfo, String.class);
+			commonDao.update(vo, String.class);
 		}
 		// Always true; DAO failures propagate as exceptions instead.
 		return isSucc;

@@ -96,8 +96,13 @@ public class BaseDaoImpl<T> {
 		}
 	}
 
-	public void delete(int id) {
-		execSql("DELETE FROM " + tableName + " WHERE " + idColumn + "=?", new Object[] { id });
+	/** Deletes the row with this key; returns the rows deleted. */
+	public int delete(int id) {
+		try {
+			return dbHelper.getWritableDatabase().delete(tableName, idColumn + "=?", new String[] { String.valueOf(id) });
+		} finally {
+			dbHelper.close();
+		}
 	}
 
 	public void execSql(String sql, Object[] bindArgs) {
@@ -130,7 +135,7 @@ public class BaseDaoImpl<T> {
 		List<String> wanted = columns == null ? null : Arrays.asList(columns);
 		for (Field field : TableHelper.getColumnFields(clazz)) {
 			String name = TableHelper.getColumnName(field);
-			if ((field == idField && !withId) || (wanted != null && !wanted.contains(name))) {
+			if ((field.equals(idField) && !withId) || (wanted != null && !wanted.contains(name))) {
 				continue;
 			}
 			Object value = valueOf(field, entity);
