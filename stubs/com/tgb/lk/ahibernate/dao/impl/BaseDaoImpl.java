@@ -20,11 +20,13 @@ public class BaseDaoImpl<T> {
 	protected String tableName;
 	protected Field idField;
 	protected String idColumn;
+	private List<Field> fields;
 
 	public BaseDaoImpl(SQLiteOpenHelper dbHelper, Class<T> clazz) {
 		this.dbHelper = dbHelper;
 		this.clazz = clazz;
 		this.tableName = TableHelper.getTableName(clazz);
+		this.fields = TableHelper.getColumnFields(clazz);
 		this.idField = TableHelper.getIdField(clazz);
 		this.idColumn = TableHelper.getColumnName(idField);
 	}
@@ -133,7 +135,7 @@ public class BaseDaoImpl<T> {
 	private ContentValues toValues(T entity, String[] columns, boolean withId) {
 		ContentValues values = new ContentValues();
 		List<String> wanted = columns == null ? null : Arrays.asList(columns);
-		for (Field field : TableHelper.getColumnFields(clazz)) {
+		for (Field field : fields) {
 			String name = TableHelper.getColumnName(field);
 			if ((field.equals(idField) && !withId) || (wanted != null && !wanted.contains(name))) {
 				continue;
@@ -157,7 +159,7 @@ public class BaseDaoImpl<T> {
 	private T toEntity(Cursor cursor) {
 		try {
 			T entity = clazz.getDeclaredConstructor().newInstance();
-			for (Field field : TableHelper.getColumnFields(clazz)) {
+			for (Field field : fields) {
 				int index = cursor.getColumnIndex(TableHelper.getColumnName(field));
 				if (index < 0 || cursor.isNull(index)) {
 					continue;
