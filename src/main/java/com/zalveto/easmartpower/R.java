@@ -2071,6 +2071,14 @@ public final class R {
         public static final int zxing_preview_view=0x7f0b059b;
         public static final int zxing_scan_tips_tv=0x7f0b059c;
         public static final int zxing_viewfinder_view=0x7f0b059d;
+        public static final int top_bar=0x7f0b0600;
+        public static final int top_bar_left=0x7f0b0601;
+        public static final int top_bar_left_img=0x7f0b0602;
+        public static final int top_bar_left_text=0x7f0b0603;
+        public static final int top_bar_title=0x7f0b0604;
+        public static final int top_bar_right=0x7f0b0605;
+        public static final int top_bar_right_img=0x7f0b0606;
+        public static final int top_bar_right_text=0x7f0b0607;
     }
     public static final class string {
         public static final int v133_help_gas_four_tipone=0x7f080366;
@@ -2749,5 +2757,6 @@ public final class R {
         public static final int voice_main_output_select_line=0x7f030040;
         public static final int voice_suspand_main=0x7f030041;
         public static final int welcome_mding=0x7f030042;
+        public static final int common_top_bar=0x7f030043;
     }
 }

@@ -47,7 +47,7 @@ public class FunctionExecuterImpl extends BaseFilter implements IFunctionExecute
 		}
 		// The service receives the config as an extra, so the config class must stay serializable
 		// or parcelable for putExtra.
-		Intent service = new Intent(Defines.activity_voice_do);			
+		Intent service = new Intent(Defines.activity_voice_do).setPackage(mContext.getPackageName());			
 		service.putExtra(Defines.activity_voice_doInfo, configInfoVO);
 		mContext.startService(service);
 		

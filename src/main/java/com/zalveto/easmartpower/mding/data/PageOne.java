@@ -221,8 +221,8 @@ public class PageOne {
 					com.zalveto.easmartpower.service.mding.MediaButtonReceiverCtrl.class
 							.getName());
 			mAudioManager.unregisterMediaButtonEventReceiver(chinaCN);
-			mContext.stopService(new Intent(Defines.nm_Service_action_AnNiu));
-			mContext.stopService(new Intent(Defines.nm_service_func_service));
+			mContext.stopService(new Intent(Defines.nm_Service_action_AnNiu).setPackage(mContext.getPackageName()));
+			mContext.stopService(new Intent(Defines.nm_service_func_service).setPackage(mContext.getPackageName()));
 			com.zalveto.easmartpower.mding.data.PageOne.bSelfBack = false;
 			com.zalveto.easmartpower.mding.data.PageOne.bIsFirstCreated = true;
 			need_to_clean_packageName = null;
@@ -244,7 +244,7 @@ public class PageOne {
 	private void reGiestYiAnNiu() {
 		if (bIsFirstCreated) {
 			bIsFirstCreated = false;
-			mContext.startService(new Intent(Defines.nm_service_func_service));
+			mContext.startService(new Intent(Defines.nm_service_func_service).setPackage(mContext.getPackageName()));
 		}
 		registShortMenu();
 
@@ -275,7 +275,7 @@ public class PageOne {
 	public static void registShortMenuOnce(Context context) {
 		if (bIsFirstCreated) {
 			bIsFirstCreated = false;
-			context.startService(new Intent(Defines.nm_service_func_service));
+			context.startService(new Intent(Defines.nm_service_func_service).setPackage(context.getPackageName()));
 
 		}
 		AudioManager mAudioManager = (AudioManager) context

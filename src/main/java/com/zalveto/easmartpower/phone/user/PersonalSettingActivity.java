@@ -231,7 +231,7 @@ public class PersonalSettingActivity extends BaseActivity implements
         eaApp.setShaking(isChecked);
         // Notifies a service through the Defines action, with the new state as an extra. This runs
         // on every toggle, including when the switch is turned off.
-        Intent toService = new Intent(Defines.activity_setting_do);
+        Intent toService = new Intent(Defines.activity_setting_do).setPackage(getPackageName());
         toService.putExtra(Defines.activity_setting_doState, isChecked);
         startService(toService);
     }

@@ -275,7 +275,7 @@ public class DealingBtService extends Service{
 	private void broadCastClickCode(int code){
 		if(!FastMenu_Service.isRunning){
 			try{
-				Intent toService = new Intent(Defines.nm_service_func_service);
+				Intent toService = new Intent(Defines.nm_service_func_service).setPackage(getPackageName());
 				startService(toService);
 				Thread.sleep(500);
 			}catch(InterruptedException e){

@@ -25,7 +25,7 @@ public class FuncReceiver extends BroadcastReceiver {
 			if(bd != null){
 				if(bd.containsKey("com.zalveto.hi.yianniu.addfunc_params_id")){
 					if(bd.containsKey("com.zalveto.hi.yianniu.addfunc_params_name")){
-						Intent addintent = new Intent("mding_func_add_code");
+						Intent addintent = new Intent("mding_func_add_code").setPackage(context.getPackageName());
 						addintent.putExtras(bd);
 						context.startService(addintent);
 					}
@@ -37,7 +37,7 @@ public class FuncReceiver extends BroadcastReceiver {
 				if(bd.containsKey(Defines.nm_yianniu_value_code)){
 					int cd = bd.getInt(Defines.nm_yianniu_value_code);
 					if(cd != 0){
-						Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN);
+						Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 						toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, cd);
 						context.startService(toService);
 					}
@@ -64,11 +64,11 @@ public class FuncReceiver extends BroadcastReceiver {
 							int nowVolume = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
 							if(nowVolume-preVolume == 0){
 								if(nowVolume == 0){
-									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN);
+									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 									toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, 9528);
 									context.startService(toService);
 								}else{
-									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN);
+									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 									toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, 9527);
 									context.startService(toService);
 								}
@@ -76,11 +76,11 @@ public class FuncReceiver extends BroadcastReceiver {
 								AudioManager auMgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 								auMgr.setStreamVolume(preMode, preVolume, 1);
 								if(intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1)-preVolume>0){
-									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN);
+									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 									toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, 9527);
 									context.startService(toService);
 								}else if(intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1)-preVolume<0){
-									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN);
+									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 									toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, 9528);
 									context.startService(toService);
 								}

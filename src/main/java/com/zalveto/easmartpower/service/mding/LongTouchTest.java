@@ -91,7 +91,7 @@ public class LongTouchTest extends Activity{
 	
 	private void sendLongPressEvent(){
 		resumeAllActivity();
-		Intent toService = new Intent(Defines.v_rawmb_op_longpress);
+		Intent toService = new Intent(Defines.v_rawmb_op_longpress).setPackage(getPackageName());
 		startService(toService);
 	}
 	

@@ -577,7 +577,7 @@ public class MCustomFragment extends BaseAppFragment implements
   private void doExecuteFunction(int id) {
 
     // Starts the service with the entry id and then closes the hosting activity.
-    Intent toService = new Intent(Defines.action_service_do);
+    Intent toService = new Intent(Defines.action_service_do).setPackage(mActivity.get().getPackageName());
     toService.putExtra(Defines.action_service_doId, id);
     mActivity.get().startService(toService);
     mActivity.get().doFinish();

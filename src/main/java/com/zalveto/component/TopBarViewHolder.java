@@ -1,0 +1,121 @@
+package com.zalveto.component;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalveto.commons.theme.TempThemeFilter;
+import com.zalveto.easmartpower.R;
+
+/**
+ * 页面顶部栏（布局 common_top_bar）：左侧返回图标与文字、标题、右侧图标与文字
+ */
+public class TopBarViewHolder extends BaseViewHolder implements View.OnClickListener {
+
+	private View leftContent;
+	private View leftImgBtn;
+	private TextView leftTextBtn;
+	private TextView title;
+	private View rightContent;
+	private View rightImgBtn;
+	private TextView rightTextBtn;
+
+	private OnTopButtonClickedListener listener;
+
+	public TopBarViewHolder(Activity activity) {
+		contentView = (android.view.ViewGroup) activity.findViewById(R.id.top_bar);
+		leftContent = activity.findViewById(R.id.top_bar_left);
+		leftImgBtn = activity.findViewById(R.id.top_bar_left_img);
+		leftTextBtn = (TextView) activity.findViewById(R.id.top_bar_left_text);
+		title = (TextView) activity.findViewById(R.id.top_bar_title);
+		rightContent = activity.findViewById(R.id.top_bar_right);
+		rightImgBtn = activity.findViewById(R.id.top_bar_right_img);
+		rightTextBtn = (TextView) activity.findViewById(R.id.top_bar_right_text);
+		leftImgBtn.setOnClickListener(this);
+		leftTextBtn.setOnClickListener(this);
+		rightImgBtn.setOnClickListener(this);
+		rightTextBtn.setOnClickListener(this);
+		refreshTheme();
+	}
+
+	public void setTitleContent(int resId) {
+		title.setText(resId);
+	}
+
+	public void setTitleContent(String text) {
+		title.setText(text);
+	}
+
+	public TextView getTitle() {
+		return title;
+	}
+
+	public void setLeftTextContent(int resId) {
+		leftTextBtn.setText(resId);
+		leftTextBtn.setVisibility(View.VISIBLE);
+	}
+
+	public void setRightTextContent(int resId) {
+		rightTextBtn.setText(resId);
+		rightTextBtn.setVisibility(View.VISIBLE);
+	}
+
+	public void setLeftBtnVisibility(int visibility) {
+		leftContent.setVisibility(visibility);
+	}
+
+	public void setLeftImgBtnVisibility(int visibility) {
+		leftImgBtn.setVisibility(visibility);
+	}
+
+	public void setRightBtnVisibility(int visibility) {
+		rightContent.setVisibility(visibility);
+	}
+
+	public void setRightImgBtnVisibility(int visibility) {
+		rightImgBtn.setVisibility(visibility);
+	}
+
+	public void setRightTextVisibility(int visibility) {
+		rightTextBtn.setVisibility(visibility);
+	}
+
+	/* 按当前主题设置顶部栏颜色 */
+	public void refreshTheme() {
+		contentView.setBackgroundColor(TempThemeFilter.getResIdByName("top_background"));
+		int textColor = TempThemeFilter.getTopTextColor(contentView.getContext());
+		title.setTextColor(textColor);
+		leftTextBtn.setTextColor(textColor);
+		rightTextBtn.setTextColor(textColor);
+	}
+
+	public void setOnTopButtonClickedListener(OnTopButtonClickedListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (listener == null) {
+			return;
+		}
+		if (v == leftImgBtn) {
+			listener.onLeftImgBtnClicked();
+		} else if (v == leftTextBtn) {
+			listener.onLeftTextBtnClicked();
+		} else if (v == rightImgBtn) {
+			listener.onRightImgBtnClicked();
+		} else if (v == rightTextBtn) {
+			listener.onRightTextBtnClicked();
+		}
+	}
+
+	public interface OnTopButtonClickedListener {
+		void onLeftImgBtnClicked();
+
+		void onLeftTextBtnClicked();
+
+		void onRightImgBtnClicked();
+
+		void onRightTextBtnClicked();
+	}
+}
