@@ -88,7 +88,8 @@ public class ConnectInterNetUtil {
 		Socket socket;
 		// A Socket constructor never returns null; failure throws, so the loop runs once.
 		do {
-			socket = new Socket("service.example", 80);
+			String[] server = System.getProperty("easmartpower.server", "service.example:80").split(":");
+			socket = new Socket(server[0], Integer.parseInt(server[1]));
 			if (socket != null) {
 				isSucc = true;
 				isConnectted = true;

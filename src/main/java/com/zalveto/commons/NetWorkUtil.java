@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class NetWorkUtil {
 
 	// 服务器版本
-	public final static String SERVER_ADDRESS = "server.example";
+	public final static String SERVER_ADDRESS = System.getProperty("easmartpower.server", "server.example");
 	public final static int SERVER_PORT = 80;
 	public final static String SERVER_URL = "http://" + SERVER_ADDRESS + "/service.inf";
 	public final static String FAQ = "http://server.example/FAQ.html";

@@ -1,0 +1,23 @@
+package com.velneria.vo.asyncJson.register;
+
+import com.velneria.vo.json.BaseJsonInfo;
+
+public class JsonVerifyCodeInfo extends BaseJsonInfo {
+
+	private static final long serialVersionUID = 1L;
+	private String mobile;
+	private String comType;
+	private String appType;
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setComType(String comType) {
+		this.comType = comType;
+	}
+
+	public void setAppType(String appType) {
+		this.appType = appType;
+	}
+}
