@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * SD卡上的图片目录：网络图片、本地应用图标、内置功能图标
@@ -50,7 +53,7 @@ public class ImageUtil {
 		if (!new File(fullFileName).isFile()) {
 			return null;
 		}
-		return BitmapFactory.decodeFile(fullFileName);
+		return decodeFile(new File(fullFileName));
 	}
 
 	/**
@@ -60,6 +63,20 @@ public class ImageUtil {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 		if (bitmap != null) {
 			saveBitmap2SD(bitmap, RES_IMAGE + File.separator + name);
+		}
+	}
+
+	// 通过流解码(不用decodeFile，它直接读文件描述符)
+	private static Bitmap decodeFile(File file) {
+		try {
+			BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
 		}
 	}
 }
