@@ -3,6 +3,7 @@ package com.zalveto.commons.imageloader;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,8 +17,6 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * 列表图标加载：已安装应用取其图标，否则取保存的图片(绝对路径，或imageDir下key+suffix的文件)；
@@ -28,7 +27,6 @@ public class LocalAppImageLoader {
 	private MemoryCache memoryCache = new MemoryCache();
 	// 每个ImageView当前要显示的key，列表复用ImageView时丢弃过期的结果
 	private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private ExecutorService executorService = Executors.newFixedThreadPool(2);
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private Context context;
 	private int defaultResId;
@@ -54,7 +52,7 @@ public class LocalAppImageLoader {
 			return;
 		}
 		final String packageName = configInfo.getPackageName();
-		executorService.submit(new Runnable() {
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				final Bitmap bm = loadBitmap(key, packageName);
