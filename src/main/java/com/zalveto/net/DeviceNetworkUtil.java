@@ -46,7 +46,7 @@ public class DeviceNetworkUtil {
 		// If the lookup fails, group stays null and the send thread's packets fail silently inside
 		// its catch.
 		try {
-			group = InetAddress.getByName("255.255.255.255");
+			group = InetAddress.getByName(System.getProperty("easmartpower.box", "255.255.255.255"));
 		} catch (UnknownHostException e1) {
 		}
 		boolean isSuccess = false;
@@ -76,15 +76,15 @@ public class DeviceNetworkUtil {
 	}
 
 	/**
-	 * Callers should use this only after sendPackage, since both threads are joined. The receive
-	 * thread may stay blocked in socket.receive, because the socket is not closed here. This
-	 * method always returns false.
+	 * Callers should use this only after sendPackage, since both threads are joined. Closing the
+	 * socket ends a blocked socket.receive. This method always returns false.
 	 */
 	public boolean stopSendPackage() {
 		boolean isSuccess = false;
 		isStop = true;
 		try {
 			isStop = true;
+			socket.close();
 			// Skipping the join from the thread itself avoids a thread waiting on itself forever.
 			if (Thread.currentThread() != sendThread) {
 				sendThread.join();
@@ -325,9 +325,7 @@ public class DeviceNetworkUtil {
 				Log.i("myTag", "receiving");
 				try {
 					socket.receive(recPacket);
-					// Converts the whole buffer, not recPacket.getLength(), so the string carries
-					// trailing zero characters after shorter replies.
-					returnMsg = new String(buffer);
+					returnMsg = new String(buffer, 0, recPacket.getLength());
 					Message msg = mHandler.obtainMessage();
 					Bundle data = new Bundle();
 					data.putString(MESSAGE_KEY, returnMsg);

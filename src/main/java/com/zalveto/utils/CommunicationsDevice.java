@@ -196,7 +196,7 @@ public class CommunicationsDevice {
                     String result = Encryption.desencrypt(strResult);
                     result = result.replace("\",}}", "\"}}");
                     obj = (EAControllerBoxInfo) JsonUtil.readObjectFromJson2(result, EAControllerBoxInfo.class);
-                    encodeOrDecode(obj, FLAG_DECODE);
+                    newEncodeOrDecode(obj, FLAG_DECODE);
                     break;
                 }
                 throw new Exception();
