@@ -84,7 +84,7 @@ public class ServerStandIn {
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** sessions of the code-based password reset (getIdentifyingCodeOp*): session id -> mobile */
 	private final Map<String, String> codeSessions = new HashMap<String, String>();
-	/** codes sent by SMS: purpose + mobile -> code */
+	/** codes sent by SMS: purpose + mobile -> code, and mobile -> the last code */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final JsonArray advices = new JsonArray();
 	private final JsonArray gestures = new JsonArray();
@@ -122,12 +122,7 @@ public class ServerStandIn {
 
 	/** the last SMS code sent to this mobile (as printed) */
 	public synchronized String smsCode(String mobile) {
-		for (String purpose : Arrays.asList("reg", "forget", "bind")) {
-			if (codes.containsKey(purpose + mobile)) {
-				return codes.get(purpose + mobile);
-			}
-		}
-		return null;
+		return codes.get(mobile);
 	}
 
 	/** lets a session run out, as if unused for longer than its lifetime */
@@ -728,6 +723,7 @@ public class ServerStandIn {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		codes.put(purpose + mobile, code);
+		codes.put(mobile, code);
 		System.out.println("[server stand-in] SMS to " + mobile + ": " + code);
 	}
 
