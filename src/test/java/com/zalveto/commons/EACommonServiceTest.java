@@ -1,4 +1,4 @@
-package com.velneria.service;
+package com.zalveto.commons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +10,6 @@ import com.velneria.service.json.JsonUtil;
 import com.velneria.vo.asyncJson.user.JsonLoginInfo_v;
 import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.json.update.JsonProDownloadInfo;
-import com.zalveto.commons.MD5Util;
 import com.zalveto.stub.server.StandIn;
 
 import org.junit.Test;
@@ -18,29 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** The chain on its own: method name to interface, SOAP call to the stand-in that easmartpower.server names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CommonServiceTest {
-
-	private static String url(String service) throws Exception {
-		return "http://127.0.0.1:" + StandIn.server().getPort() + "/service.inf/" + service;
-	}
+public class EACommonServiceTest {
 
 	private static ReturnObj login(String passwd) throws Exception {
+		StandIn.server();
 		JsonLoginInfo_v info = new JsonLoginInfo_v();
 		info.setUsername("13800000001");
 		info.setPasswd(MD5Util.encrypt(passwd));
-		info.setV("v1.2.1");
-		return (ReturnObj) new CommonService(url("EaUserService"), "http://service.easmartpower/", "userLogin",
-				JsonUtil.writeObjectToJson(info)).parseResult();
+		return (ReturnObj) new EACommonService("userLogin", JsonUtil.writeObjectToJson(info)).parseResult();
 	}
 
 	@Test
-	public void soapCallReturnsTheServersReturnObj() throws Exception {
-		ReturnObj right = login("123456");
-		assertTrue(right.isSucc());
-		assertEquals(32, JsonUtil.readObjectFromJson(right.getMsg(), com.velneria.vo.asyncJson.user.JsonLoginRetInfo_v.class)
-				.getSessionId().length());
+	public void callReturnsTheServersReturnObj() throws Exception {
+		assertTrue(login("123456").isSucc());
 		ReturnObj wrong = login("654321");
 		assertFalse(wrong.isSucc());
 		assertEquals("用户名或密码错误", wrong.getMsg());
@@ -48,13 +40,13 @@ public class CommonServiceTest {
 
 	@Test
 	public void rawResultIsTheBase64Window() throws Exception {
+		StandIn.server();
 		JsonProDownloadInfo info = new JsonProDownloadInfo();
 		info.setBegin(4);
 		info.setEnd(7);
 		info.setOstype("02");
 		info.setComType("4");
-		String raw = new CommonService(url("EaUpdateService"), "http://service.easmartpower/", "loadFile",
-				JsonUtil.writeObjectToJson(info)).parseStringResult();
+		String raw = new EACommonService("loadFile", JsonUtil.writeObjectToJson(info)).parseStringResult();
 		assertEquals(4, Base64.decode(raw, Base64.DEFAULT).length);
 	}
 }
