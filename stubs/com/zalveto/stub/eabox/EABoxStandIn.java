@@ -5,9 +5,9 @@
  * decrypted and answered with com.velneria.service.Encryption. cmd "3" with o_c / lk ("1"/"2")
  * switches or locks it; an "acy" payload (infrared key send or learn) is carried out and confirmed
  * by returning it; without one the reply has "acy":"" as the app's parser expects.
- * Run on its own: java standin.eabox.EABoxStandIn [host [mac]] (default 127.0.0.1).
+ * Run on its own: java com.zalveto.stub.eabox.EABoxStandIn [host [mac]] (default 127.0.0.1).
  */
-package standin.eabox;
+package com.zalveto.stub.eabox;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
