@@ -2390,6 +2390,13 @@ public final class R {
         public static final int user_login=0x7f0805f4;
         public static final int user_login_maxnum=0x7f0805f5;
         public static final int user_register=0x7f0805f6;
+        public static final int m_main_longpress_tip=0x7f080800;
+        public static final int m_main_menu_scan_text=0x7f080801;
+        public static final int m_main_menu_skin_text=0x7f080802;
+        public static final int m_main_menu_advice_text=0x7f080803;
+        public static final int m_main_menu_help_text=0x7f080804;
+        public static final int m_main_menu_config_text=0x7f080805;
+        public static final int m_main_menu_about_text=0x7f080806;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;
