@@ -2079,6 +2079,14 @@ public final class R {
         public static final int top_bar_right=0x7f0b0605;
         public static final int top_bar_right_img=0x7f0b0606;
         public static final int top_bar_right_text=0x7f0b0607;
+        public static final int lv_activity_call_history=0x7f0b0a00;
+        public static final int iv_call_history_type=0x7f0b0a01;
+        public static final int tv_call_history_name=0x7f0b0a02;
+        public static final int tv_call_history_number=0x7f0b0a03;
+        public static final int decode=0x7f0b0a04;
+        public static final int decode_succeeded=0x7f0b0a05;
+        public static final int decode_failed=0x7f0b0a06;
+        public static final int quit=0x7f0b0a07;
     }
     public static final class string {
         public static final int v133_help_gas_four_tipone=0x7f080366;
@@ -2390,6 +2398,8 @@ public final class R {
         public static final int user_login=0x7f0805f4;
         public static final int user_login_maxnum=0x7f0805f5;
         public static final int user_register=0x7f0805f6;
+        public static final int call_history_title=0x7f080a00;
+        public static final int call_history_empty=0x7f080a01;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;
@@ -2758,5 +2768,7 @@ public final class R {
         public static final int voice_suspand_main=0x7f030041;
         public static final int welcome_mding=0x7f030042;
         public static final int common_top_bar=0x7f030043;
+        public static final int activity_call_history=0x7f0300c3;
+        public static final int item_call_history=0x7f0300c4;
     }
 }
