@@ -22,6 +22,7 @@ import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.commons.theme.TempThemeFilter;
 import com.zalveto.excepiton.CrashException;
+import com.zalveto.utils.DownloadApkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class EAApplication extends Application {
 		new File(getDBPath()).getParentFile().mkdirs();
 		new File(getImgDir()).mkdirs();
 		new File(getpDir()).mkdirs();
+		DownloadApkUtil.initAppCacheFolder(rootDir + File.separator + "apk");
 		DBHelper.initDBPath(getDBPath());
 		CrashException.getInstance().init(this, rootDir);
 		ResourcesUtil.init(this);
