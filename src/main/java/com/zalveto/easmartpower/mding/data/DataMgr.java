@@ -14,6 +14,7 @@ public class DataMgr {
 	/* labels of installed apps that compete for the headset button; PageOne stops them */
 	public static String[] comflictedNames = new String[0];
 
+	/* the headset jack holds a plug (the button); FuncReceiver then turns volume changes into gestures */
 	public static boolean isAudioInUse;
 
 	public static void initData(Context context) {

@@ -246,9 +246,8 @@ public class FastMenu_Service extends Service {
                     return super.onStartCommand(intent, flags, startId);
 
                 MPreferenceUtil pref = new MPreferenceUtil(this);
-                // The configuration is always looked up under the visitor role name, whatever user
-                // was set above.
-                String userName = RoleEnum.visitor.toString();
+                // 按当前用户查找配置
+                String userName = user.getUserName();
                 MConfigDataController controller = new MConfigDataController(
                         this);
                 // 根据手势ID
@@ -483,9 +482,10 @@ public class FastMenu_Service extends Service {
             key = KEY_VOICE;
         }
 
-        // Every function press first finishes all suspend-menu and fast-call windows. This
-        // overload finishes every instance of each class, not just the first one found.
-        boolean isFastCallClosed = stopAllSuspendActivities(MSuspendFastCallActivity.class, 0);
+        // Every function press but the menu first finishes all suspend-menu and fast-call windows;
+        // the menu closes them itself in startMenu, so a second press closes an open menu.
+        boolean isFastCallClosed = func != MdingPhoneFunc.menu
+                && stopAllSuspendActivities(MSuspendFastCallActivity.class, 0);
 
         // Toggle rule: an entry that is true means the function is running, so this press closes
         // it. Only light, video, voice and vController ever store true. Any other function keeps

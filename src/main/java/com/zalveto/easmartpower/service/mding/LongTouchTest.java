@@ -33,7 +33,7 @@ public class LongTouchTest extends Activity{
 		boolean distanceState = preUtil.getBooleanValue("distance_state", false);
 		if ((isEnable && distanceState)
 				) {
-
+			finish();
 		} else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             setContentView(R.layout.activity_main);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.zalveto.easmartpower.mding.data.DataMgr;
 import com.zalveto.easmartpower.mding.data.Defines;
 
 /**
@@ -31,6 +32,7 @@ public class MediaButtonReceiverCtrl extends BroadcastReceiver {
 				abortBroadcast();
 			}
 		} else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
+			DataMgr.isAudioInUse = intent.getIntExtra("state", 0) == 1;
 			Intent toService = new Intent(Defines.nm_service_action_mbevent).setPackage(context.getPackageName());
 			toService.putExtra(Defines.nm_rawmb_op, Defines.v_rawmb_opheadset);
 			toService.putExtra(Defines.nm_rawmb_nhsstate, intent.getIntExtra("state", -1));
