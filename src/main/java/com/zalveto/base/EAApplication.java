@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.iflytek.cloud.SpeechUtility;
 import com.velneria.dao.util.DBHelper;
 import com.velneria.vo.attach.AttachControllerSettingVO;
 import com.velneria.vo.device.DeviceInfoVO;
@@ -21,6 +22,7 @@ import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.commons.theme.TempThemeFilter;
+import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.CrashException;
 
 import java.io.File;
@@ -75,6 +77,7 @@ public class EAApplication extends Application {
 		CrashException.getInstance().init(this, rootDir);
 		ResourcesUtil.init(this);
 		JPushInterface.init(this);
+		SpeechUtility.createUtility(this, "appid=" + getString(R.string.v_voice_app_id));
 		NetWorkUtil.getPhoneInfo(this, phoneInfo);
 		TempThemeFilter.refreshNoTheme(this);
 	}

@@ -30,4 +30,24 @@ public class VActionTypeVO extends AbstractVO {
 
 	@Column(name = "extraValues", length = 60)
 	private String extraValues;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTypes() {
+		return types;
+	}
+
+	public String getOperation() {
+		return operation;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public String getExtraValues() {
+		return extraValues;
+	}
 }
