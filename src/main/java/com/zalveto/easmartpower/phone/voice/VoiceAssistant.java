@@ -1270,20 +1270,13 @@ public class VoiceAssistant extends BaseActivity {
      */
     @SuppressLint("SdCardPath")
     public void setVoiceIatParam() {
-        // These lines set the understander, not mIat. The dictation engine below always uses
-        // Chinese with lag as its accent.
         if (lag.equals("en_us")) {// input English.
-            mSpeechUnderstander.setParameter("language", "en_us");
+            mIat.setParameter("language", "en_us");
 
         } else {
-            mSpeechUnderstander.setParameter("language", "zh_cn");
-            mSpeechUnderstander.setParameter("accent", lag);
+            mIat.setParameter("language", "zh_cn");
+            mIat.setParameter("accent", lag);
         }
-
-        // 设置听写语言
-        mIat.setParameter("language", "zh_cn");
-
-        mIat.setParameter("accent", lag);
 
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
         mIat.setParameter("vad_bos", "4000");
