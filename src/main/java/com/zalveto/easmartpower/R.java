@@ -2390,6 +2390,11 @@ public final class R {
         public static final int user_login=0x7f0805f4;
         public static final int user_login_maxnum=0x7f0805f5;
         public static final int user_register=0x7f0805f6;
+        public static final int personal_page_title=0x7f080880;
+        public static final int personal_page_save=0x7f080881;
+        public static final int personal_head_camera=0x7f080882;
+        public static final int personal_head_album=0x7f080883;
+        public static final int personal_page_saved=0x7f080884;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;
@@ -2758,5 +2763,6 @@ public final class R {
         public static final int voice_suspand_main=0x7f030041;
         public static final int welcome_mding=0x7f030042;
         public static final int common_top_bar=0x7f030043;
+        public static final int personal_page=0x7f030093;
     }
 }
