@@ -39,6 +39,7 @@ import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 import com.zalveto.easmartpower.phone.user.ClauseActivity;
 import com.zalveto.easmartpower.phone.user.LoginActivity;
+import com.zalveto.easmartpower.phone.user.PersonalPageActivity;
 import com.zalveto.utils.SharedPre;
 import com.zalveto.utils.TimeCounter;
 
@@ -235,6 +236,9 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 	private void gotoDeviceList(JsonLoginRetInfo_v retInfo_v) {
 		updateUserInfo(retInfo_v);
 		doStartActivity(this, MAppMainListActivity.class);
+		if (!isDevice) {
+			doStartActivity(this, PersonalPageActivity.class);
+		}
 	}
 
 	/**

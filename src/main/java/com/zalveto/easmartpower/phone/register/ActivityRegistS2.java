@@ -32,6 +32,7 @@ import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 import com.zalveto.easmartpower.phone.user.ClauseActivity;
 import com.zalveto.easmartpower.phone.user.LoginActivity;
+import com.zalveto.easmartpower.phone.user.PersonalPageActivity;
 
 public class ActivityRegistS2 extends BaseActivity implements View.OnClickListener,
         TopBarViewHolder.OnTopButtonClickedListener, CompoundButton.OnCheckedChangeListener,
@@ -219,6 +220,9 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 		updateUserInfo(retInfo);
 		
 		doStartActivity(this, MAppMainListActivity.class);
+		if (!isDevice) {
+			doStartActivity(this, PersonalPageActivity.class);
+		}
 		doFinish();
 	}
 

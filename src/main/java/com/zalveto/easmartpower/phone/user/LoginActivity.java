@@ -193,8 +193,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		autologin.setChecked(isAutologin);
 
 		preUtil = new PreferenceUtil(this);
-        preUtil.saveFlag(4);
         boolean isInit = preUtil.isInit(4);
+        preUtil.saveFlag(4);
         if(isInit){
         	topContentHolder.setImgClickListener(imgClickListener);
         	completeInit(false);
