@@ -8,15 +8,14 @@ import com.zalveto.commons.theme.TempThemeFilter;
 import com.zalveto.easmartpower.R;
 
 /**
- * 页面顶部栏（布局 common_top_bar）：左侧返回图标与文字、标题、右侧图标与文字
+ * 页面顶部栏（布局 common_top_bar）：左侧返回按钮与文字、标题、右侧按钮与文字。
+ * 左（右）按钮即左（右）图片按钮。
  */
 public class TopBarViewHolder extends BaseViewHolder implements View.OnClickListener {
 
-	private View leftContent;
 	private View leftImgBtn;
 	private TextView leftTextBtn;
 	private TextView title;
-	private View rightContent;
 	private View rightImgBtn;
 	private TextView rightTextBtn;
 
@@ -24,11 +23,9 @@ public class TopBarViewHolder extends BaseViewHolder implements View.OnClickList
 
 	public TopBarViewHolder(Activity activity) {
 		contentView = (android.view.ViewGroup) activity.findViewById(R.id.top_bar);
-		leftContent = activity.findViewById(R.id.top_bar_left);
 		leftImgBtn = activity.findViewById(R.id.top_bar_left_img);
 		leftTextBtn = (TextView) activity.findViewById(R.id.top_bar_left_text);
 		title = (TextView) activity.findViewById(R.id.top_bar_title);
-		rightContent = activity.findViewById(R.id.top_bar_right);
 		rightImgBtn = activity.findViewById(R.id.top_bar_right_img);
 		rightTextBtn = (TextView) activity.findViewById(R.id.top_bar_right_text);
 		leftImgBtn.setOnClickListener(this);
@@ -61,7 +58,7 @@ public class TopBarViewHolder extends BaseViewHolder implements View.OnClickList
 	}
 
 	public void setLeftBtnVisibility(int visibility) {
-		leftContent.setVisibility(visibility);
+		leftImgBtn.setVisibility(visibility);
 	}
 
 	public void setLeftImgBtnVisibility(int visibility) {
@@ -69,7 +66,7 @@ public class TopBarViewHolder extends BaseViewHolder implements View.OnClickList
 	}
 
 	public void setRightBtnVisibility(int visibility) {
-		rightContent.setVisibility(visibility);
+		rightImgBtn.setVisibility(visibility);
 	}
 
 	public void setRightImgBtnVisibility(int visibility) {

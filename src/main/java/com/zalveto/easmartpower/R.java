@@ -2072,11 +2072,9 @@ public final class R {
         public static final int zxing_scan_tips_tv=0x7f0b059c;
         public static final int zxing_viewfinder_view=0x7f0b059d;
         public static final int top_bar=0x7f0b0600;
-        public static final int top_bar_left=0x7f0b0601;
         public static final int top_bar_left_img=0x7f0b0602;
         public static final int top_bar_left_text=0x7f0b0603;
         public static final int top_bar_title=0x7f0b0604;
-        public static final int top_bar_right=0x7f0b0605;
         public static final int top_bar_right_img=0x7f0b0606;
         public static final int top_bar_right_text=0x7f0b0607;
         public static final int lv_activity_call_history=0x7f0b0a00;
@@ -2412,6 +2410,10 @@ public final class R {
         public static final int personal_head_camera=0x7f080882;
         public static final int personal_head_album=0x7f080883;
         public static final int personal_page_saved=0x7f080884;
+        public static final int m_help_title=0x7f080600;
+        public static final int more_about_title=0x7f080601;
+        public static final int theme_setting_title=0x7f080602;
+        public static final int voice_language_title=0x7f080603;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;
@@ -2783,5 +2785,9 @@ public final class R {
         public static final int activity_call_history=0x7f0300c3;
         public static final int item_call_history=0x7f0300c4;
         public static final int personal_page=0x7f030093;
+        public static final int m_help=0x7f030044;
+        public static final int more_about=0x7f030045;
+        public static final int theme_setting=0x7f030046;
+        public static final int voice_language_setting=0x7f030047;
     }
 }

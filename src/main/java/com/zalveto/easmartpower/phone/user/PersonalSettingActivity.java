@@ -150,7 +150,7 @@ public class PersonalSettingActivity extends BaseActivity implements
         // Passes the stored milliseconds in hundreds, using integer division. For example, 900 ms
         // gives 9 and 1450 ms gives 14. This is not the inverse of the +500 applied in onSave.
         popWindow.showMdingTimeSaveDialog((value / 100));
-        popWindow.showAtLocation(findViewById(R.id.setting_contentView),
+        popWindow.showAtLocation((View) findViewById(R.id.setting_contentView),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
