@@ -78,14 +78,14 @@ public class EAShadowObject implements Serializable {
 	}
 
 	/**
-	 * Keeps one UserVO instance and calls copyTo with the argument instead of replacing the
+	 * Keeps one UserVO instance and copies the argument into it instead of replacing the
 	 * reference.
 	 */
 	public void setCurUser(UserVO curUser) {
 		if(this.curUser == null)
 			this.curUser = new UserVO();
 		
-		this.curUser.copyTo(curUser);
+		curUser.copyTo(this.curUser);
 	}
 	
 	public int getCurAlarmSelectedIndex() {
