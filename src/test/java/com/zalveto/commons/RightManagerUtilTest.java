@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.velneria.dao.util.DBHelper;
 import com.velneria.vo.enums.FunctionRightEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RightManagerUtilTest {
 
 	@Test
 	public void rightsFollowTheSeededRoles() {
 		Application app = RuntimeEnvironment.getApplication();
-		DBHelper.initDBPath(new File(app.getFilesDir(), "db/base.dat").getPath());
 		new DBHelper(app).getWritableDatabase().close();
 		// super admin holds the whole user group 050000, admin only 050200 of it, visitor nothing
 		assertEquals(FunctionRightEnum.all, RightManagerUtil.getSystemRight("01", "050100", "010200"));

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.velneria.dao.device.impl.CommonDaoImpl;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 
@@ -15,12 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DBHelperTest {
 	private Application app;
 	private String path;
@@ -28,8 +23,7 @@ public class DBHelperTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		path = new File(app.getFilesDir(), "db/base.dat").getPath();
-		DBHelper.initDBPath(path);
+		path = DBHelper.getDBPath();
 	}
 
 	private int count(SQLiteDatabase db, String table) {
@@ -55,7 +49,6 @@ public class DBHelperTest {
 
 	@Test
 	public void upgradeKeepsButtonConfigRows() {
-		new File(path).getParentFile().mkdirs();
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
 		old.execSQL("create table t_mding_config (id INTEGER PRIMARY KEY, title TEXT, gesture INTEGER, userName TEXT)");
 		old.execSQL("insert into t_mding_config (id, title, gesture, userName) values (7, 'photo', 1, 'u')");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.velneria.dao.util.DBHelper;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 
@@ -16,20 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MAppDataControllerTest {
 	private MAppDataController controller;
 
 	@Before
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
-		DBHelper.initDBPath(new File(app.getFilesDir(), "db/base.dat").getPath());
 		controller = new MAppDataController(app);
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.velneria.dao.util.DBHelper;
 import com.velneria.vo.user.RemarkUserVO;
 import com.velneria.vo.user.UserImageVO;
 import com.velneria.vo.user.UserThemeVO;
@@ -16,20 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserControllersTest {
 	private Application app;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		DBHelper.initDBPath(new File(app.getFilesDir(), "db/base.dat").getPath());
 	}
 
 	@Test

@@ -5,25 +5,19 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.velneria.dao.util.DBHelper;
 import com.velneria.vo.attach.AttachControllerSettingVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommonDaoImplTest {
 
 	@Test
 	public void stringKeyIsStoredAsGivenAndMissingColumnMatchGivesNull() {
 		Application app = RuntimeEnvironment.getApplication();
-		DBHelper.initDBPath(new File(app.getFilesDir(), "db/base.dat").getPath());
 		CommonDaoImpl<AttachControllerSettingVO> dao = new CommonDaoImpl<AttachControllerSettingVO>(app,
 				AttachControllerSettingVO.class);
 		AttachControllerSettingVO setting = new AttachControllerSettingVO();
