@@ -2407,6 +2407,11 @@ public final class R {
         public static final int m_main_menu_about_text=0x7f080806;
         public static final int call_history_title=0x7f080a00;
         public static final int call_history_empty=0x7f080a01;
+        public static final int personal_page_title=0x7f080880;
+        public static final int personal_page_save=0x7f080881;
+        public static final int personal_head_camera=0x7f080882;
+        public static final int personal_head_album=0x7f080883;
+        public static final int personal_page_saved=0x7f080884;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;
@@ -2777,5 +2782,6 @@ public final class R {
         public static final int common_top_bar=0x7f030043;
         public static final int activity_call_history=0x7f0300c3;
         public static final int item_call_history=0x7f0300c4;
+        public static final int personal_page=0x7f030093;
     }
 }
