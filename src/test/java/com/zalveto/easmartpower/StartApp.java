@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalveto.stub.server.StandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	/** the server stand-in on the free port that easmartpower.server names (a free one when unset), before the app starts */
+	@BeforeClass
+	public static void server() throws Exception {
+		StandIn.server();
+	}
+
 	@Test
 	public void start() throws Exception {
+		// a phone with its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity screen = Robolectric.buildActivity(com.zalveto.easmartpower.phone.init.InitActivity.class).setup().get();
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 3000) {
