@@ -13,16 +13,17 @@ public class JsonUtil {
 		return GSON.toJson(obj);
 	}
 
-	public static <T> T readObjectFromJson(String json, Class<T> clazz) {
-		return GSON.fromJson(json, clazz);
-	}
-
 	/** 解析失败时返回null */
-	public static Object readObjectFromJson2(String json, Class<?> clazz) {
+	public static <T> T readObjectFromJson(String json, Class<T> clazz) {
 		try {
 			return GSON.fromJson(json, clazz);
 		} catch (RuntimeException e) {
 			return null;
 		}
+	}
+
+	/** 解析失败时返回null */
+	public static Object readObjectFromJson2(String json, Class<?> clazz) {
+		return readObjectFromJson(json, clazz);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalveto.asynctask.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Message;
 
@@ -31,6 +32,7 @@ public class LoginTasksTest {
 	@Test
 	public void registersByEmailAndSetsANewPasswordWithTheSmsCode() throws Exception {
 		TaskActivity a = TaskActivity.start();
+		assertNull(a.run(new GetCheckCodeAsyncTask(a, a.handler()), "13800000001"));
 		assertEquals(256, a.run(new GetCheckCodeAsyncTask(a, a.handler()), "13900000001").what);
 		assertEquals(257, a.run(new RegisterAsyncTask(a, a.handler()), "new@demo.example", "abcdef", "男", "13900000001",
 				"ens", "新用户").what);
