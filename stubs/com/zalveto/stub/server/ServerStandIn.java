@@ -4,7 +4,8 @@
  * calls (POST /service.inf/<interface>, method element with the JSON argument arg0, JSON ReturnObj
  * in <return>) for every method the app calls, working on in-memory state seeded from seed/seed.json
  * and the files beside it; GET /files/<name> serves those files (advert, hot-app icons and APKs).
- * It prints the SMS codes and reset passwords it "sends". Run: main(port).
+ * It prints the SMS codes and reset passwords it "sends", and keeps the pushes it would have the push
+ * service deliver (alert text and JsonPushInfo extra, as a push broadcast carries them). Run: main(port).
  */
 package com.zalveto.stub.server;
 
@@ -25,9 +26,11 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -86,6 +89,8 @@ public class ServerStandIn {
 	private final Map<String, String> codeSessions = new HashMap<String, String>();
 	/** codes sent by SMS: purpose + mobile -> code, and mobile -> the last code */
 	private final Map<String, String> codes = new HashMap<String, String>();
+	/** pushes per mobile: {alert, extra JSON} */
+	private final Map<String, List<String[]>> pushes = new HashMap<String, List<String[]>>();
 	private final JsonArray advices = new JsonArray();
 	private final JsonArray gestures = new JsonArray();
 	private int nextLogId = 1;
@@ -123,6 +128,11 @@ public class ServerStandIn {
 	/** the last SMS code sent to this mobile (as printed) */
 	public synchronized String smsCode(String mobile) {
 		return codes.get(mobile);
+	}
+
+	/** the pushes sent to this mobile so far, each {alert, extra} */
+	public synchronized List<String[]> pushes(String mobile) {
+		return new ArrayList<String[]>(pushes.getOrDefault(mobile, new ArrayList<String[]>()));
 	}
 
 	/** lets a session run out, as if unused for longer than its lifetime */
@@ -467,6 +477,9 @@ public class ServerStandIn {
 			throw new Fail("用户已存在");
 		}
 		m.addProperty("rolecode", applied ? "02" : "03");
+		if (applied) {
+			push(s(u, "mobile"), "您已成为" + s(device, "name") + "的管理员", 1, device, s(u, "mobile"));
+		}
 		deviceLog(device, session(p), "添加了用户 " + s(u, "title"));
 		JsonObject r = new JsonObject();
 		r.addProperty("tel", s(u, "mobile"));
@@ -487,8 +500,7 @@ public class ServerStandIn {
 		}
 		for (JsonElement e : device.getAsJsonArray("users")) {
 			if ("01".equals(s(e.getAsJsonObject(), "rolecode"))) {
-				System.out.println("[server stand-in] push to " + s(e.getAsJsonObject(), "tel") + ": applyUser "
-						+ s(device, "mac") + " " + s(u, "mobile"));
+				push(s(e.getAsJsonObject(), "tel"), s(u, "title") + "申请使用" + s(device, "name"), 2, device, s(u, "mobile"));
 			}
 		}
 		return ok("");
@@ -551,6 +563,15 @@ public class ServerStandIn {
 		JsonObject r = new JsonObject();
 		r.add(key, page);
 		return ok(r);
+	}
+
+	private void push(String to, String alert, int op, JsonObject device, String mobile) {
+		JsonObject extra = new JsonObject();
+		extra.addProperty("op", op);
+		extra.addProperty("mac", s(device, "mac"));
+		extra.addProperty("mobile", mobile);
+		pushes.computeIfAbsent(to, k -> new ArrayList<String[]>()).add(new String[] { alert, extra.toString() });
+		System.out.println("[server stand-in] push to " + to + ": " + alert + " " + extra);
 	}
 
 	private void deviceLog(JsonObject device, JsonObject u, String msg) {
