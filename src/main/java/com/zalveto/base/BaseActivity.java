@@ -363,6 +363,9 @@ public abstract class BaseActivity extends FragmentActivity {
                     case 99:
                         dismissProgressDialog(info);
                         break;
+                    case 321:
+                        showLogout(info);
+                        break;
                 }
             }
         };
