@@ -20,8 +20,9 @@ public class DateUtil {
 		}
 	}
 
+	/** 没有时间时返回空串（登录失败时服务器可能不返回时间点） */
 	public static String getFormatTime(Date date) {
-		return new SimpleDateFormat(FORMAT).format(date);
+		return date == null ? "" : new SimpleDateFormat(FORMAT).format(date);
 	}
 
 	public static boolean isSameDay(Date date1, Date date2) {
