@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalveto.asynctask.register.GetVerifyTask;
 import com.zalveto.base.EAApplication;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.random.ImageCodeUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
@@ -45,6 +46,8 @@ public class ActivityRegistTest {
 
 	@After
 	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 		// the tests register users and reset passwords: the next test class gets the seed state
 		StandIn.stop();
 	}

@@ -14,12 +14,14 @@ import android.widget.EditText;
 
 import com.velneria.vo.user.UserLoginPreferencesInfo;
 import com.zalveto.base.EAApplication;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.controller.user.UserController;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 import com.zalveto.stub.server.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,12 @@ public class LoginActivityTest {
 	public void setUp() throws Exception {
 		StandIn.server();
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 	}
 
 	private void logIn(String user, String password) {

@@ -18,6 +18,7 @@ import com.zalveto.asynctask.login.FindPwCheckCodeAsyncTask;
 import com.zalveto.asynctask.login.GetCheckCodeAsyncTask;
 import com.zalveto.asynctask.login.RegisterAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.easmartpower.R;
 import com.zalveto.stub.server.StandIn;
 
@@ -46,6 +47,8 @@ public class PasswordScreensTest {
 
 	@After
 	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 		// the tests reset passwords and register users: the next test class gets the seed state
 		StandIn.stop();
 	}

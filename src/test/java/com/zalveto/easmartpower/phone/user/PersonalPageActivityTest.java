@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.velneria.vo.user.UserVO;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.CameraUtil;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.controller.user.UserController;
@@ -50,6 +51,8 @@ public class PersonalPageActivityTest {
 
 	@After
 	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 		// the tests change the seed users: the next test class gets the seed state
 		StandIn.stop();
 	}
