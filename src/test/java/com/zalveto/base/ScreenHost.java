@@ -1,25 +1,20 @@
 package com.zalveto.base;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalveto.easmartpower.R;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.easmartpower.phone.user.ClauseActivity;
-import com.zalveto.easmartpower.phone.user.LoginActivity;
+import com.zalveto.easmartpower.phone.user.Screens;
 import com.zalveto.stub.server.StandIn;
 
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,11 +31,7 @@ public class ScreenHost {
 
 	public ScreenHost(String mobile) throws Exception {
 		StandIn.server();
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText(mobile);
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		until(() -> login.isFinishing());
+		Screens.logIn(mobile, "123456");
 		screen = Robolectric.buildActivity(ClauseActivity.class).setup().get();
 		handler = screen.new MessageHandler() {
 			@Override
@@ -50,12 +41,16 @@ public class ScreenHost {
 		};
 	}
 
-	/** lets the tasks still queued (avatar loads) finish, then takes the stand-in down to its seed state */
+	/**
+	 * lets the tasks still queued (avatar loads) finish, then takes the stand-in down to its seed state
+	 * and leaves no stale screens in the static container
+	 */
 	public static void stop() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		done.await(10, TimeUnit.SECONDS);
 		StandIn.stop();
+		ActivityContainer.setInstance(null);
 	}
 
 	public String session() {
@@ -64,7 +59,7 @@ public class ScreenHost {
 
 	/** the data of the next message with this code; the ones before it are dropped */
 	public Bundle await(final int what) throws Exception {
-		until(() -> {
+		Screens.until(() -> {
 			while (!inbox.isEmpty() && inbox.get(0).what != what) {
 				inbox.remove(0);
 			}
@@ -75,16 +70,5 @@ public class ScreenHost {
 
 	public static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** runs the main looper until the condition holds (the tasks call the stand-in on the AsyncTask pool) */
-	public static void until(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		if (!condition.call()) {
-			throw new AssertionError("timed out");
-		}
 	}
 }

@@ -19,6 +19,7 @@ import com.zalveto.base.EAApplication;
 import com.zalveto.base.ScreenHost;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.phone.push.PushMessageReciverActivity;
+import com.zalveto.easmartpower.phone.user.Screens;
 import com.zalveto.stub.server.StandIn;
 
 import cn.jpush.android.api.JPushInterface;
@@ -71,7 +72,7 @@ public class PushTest {
 
 		assertFalse(host.screen.validDeviceRight(false, device("03"), true, "030000"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ScreenHost.until(() -> host.screen.getString(R.string.m_apply_admin_send_success).equals(ShadowToast.getTextOfLatestToast()));
+		Screens.until(() -> host.screen.getString(R.string.m_apply_admin_send_success).equals(ShadowToast.getTextOfLatestToast()));
 		List<String[]> pushes = StandIn.server().pushes("13800000001");
 		assertEquals("王五申请使用客厅插座", pushes.get(0)[0]);
 		assertTrue(pushes.get(0)[1].contains("\"op\":2"));
@@ -80,7 +81,7 @@ public class PushTest {
 		ScreenHost.stop();
 		StandIn.server();
 		host.screen.applyAdmin(MAC);
-		ScreenHost.until(() -> host.screen.getString(R.string.m_base_exit_tip)
+		Screens.until(() -> host.screen.getString(R.string.m_base_exit_tip)
 				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 	}
 
@@ -95,7 +96,7 @@ public class PushTest {
 		final Activity screen = open(application[0], application[1]);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ScreenHost.until(() -> screen.isFinishing());
+		Screens.until(() -> screen.isFinishing());
 		assertEquals(screen.getString(R.string.m_grant_user_add_success), ShadowToast.getTextOfLatestToast());
 
 		DeviceInfoVO mine = device("03");

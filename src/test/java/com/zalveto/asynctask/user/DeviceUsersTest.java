@@ -3,11 +3,13 @@ package com.zalveto.asynctask.user;
 import static com.zalveto.base.ScreenHost.MAC;
 import static com.zalveto.base.ScreenHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.velneria.vo.device.DeviceInfoVO;
 import com.velneria.vo.user.RemarkUserVO;
@@ -55,6 +57,7 @@ public class DeviceUsersTest {
 
 		assertEquals("王五", text(row(0), R.id.power_user_listItem_name));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.power_user_listItem_me).getVisibility());
+		assertNotNull(((ImageView) row(0).findViewById(R.id.power_user_listItem_headImg)).getDrawable());
 		assertEquals("老李", text(row(1), R.id.power_user_listItem_name));
 		assertEquals(View.GONE, row(1).findViewById(R.id.power_user_listItem_me).getVisibility());
 	}
