@@ -64,7 +64,8 @@ public class ActivityContainer {
 	public Activity getActivity(Class<?> cls) {
 		Activity activity = null ;
 		for (WeakReference<Activity> wk : activityList) {
-			if (wk.get().getClass().equals(cls)) {
+			// a collected entry (get() null) is skipped
+			if (wk.get() != null && wk.get().getClass().equals(cls)) {
 				activity = wk.get();
 				break;
 			}

@@ -51,16 +51,7 @@ public abstract class ButtonTestBase {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new PreferenceUtil(app).saveWelcome();
-		// process-wide state a fresh process would not have
-		PageOne.instance = null;
-		PageOne.bIsFirstCreated = true;
-		PageOne.isHome = false;
-		ReflectionHelpers.setStaticField(Setting.class, "mAudioManager", null);
-		ReflectionHelpers.<Map<?, ?>>getStaticField(FastMenu_Service.class, "opStateMap").clear();
-		ActivityContainer.setInstance(null);
-		FastMenu_Service.isRunning = false;
-		DataMgr.isAudioInUse = false;
-		FuncReceiver.isInSelfCtrl = false;
+		resetProcessState();
 	}
 
 	@After
@@ -68,6 +59,21 @@ public abstract class ButtonTestBase {
 		for (ServiceController<? extends Service> c : services.values()) {
 			c.destroy();
 		}
+		resetProcessState();
+	}
+
+	/** Process-wide state a fresh process would not have; other tests share the JVM. */
+	private static void resetProcessState() {
+		PageOne.instance = null;
+		PageOne.bIsFirstCreated = true;
+		PageOne.isHome = false;
+		ReflectionHelpers.setStaticField(Setting.class, "mAudioManager", null);
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FastMenu_Service.class, "opStateMap").clear();
+		ActivityContainer.setInstance(null);
+		FastMenu_Service.isRunning = false;
+		FastMenu_Service.keyL = null;
+		DataMgr.isAudioInUse = false;
+		FuncReceiver.isInSelfCtrl = false;
 	}
 
 	@SuppressWarnings("unchecked")
