@@ -281,7 +281,7 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
 
     @Override
     public void onDownApkError() {
-
+        DownloadApkUtil.isDownloading=false;
     }
 
     @Override

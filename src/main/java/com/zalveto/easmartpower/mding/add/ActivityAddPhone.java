@@ -419,12 +419,16 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 		case 6://photo
 			if (!isChiniese()) {
 				mdPhonePhotoPopup.setFromItemClick(true);
+				showPhotoPop(6);
 			}
 			break;
 		case 7://volume
 			if (!isChiniese()) {
 				mdPhoneVolumePopup.setFromItemClick(true);
 				showVolumePop(7);
+			} else {
+				mdPhonePhotoPopup.setFromItemClick(true);
+				showPhotoPop(7);
 			}
 			break;
 		case 8://volume

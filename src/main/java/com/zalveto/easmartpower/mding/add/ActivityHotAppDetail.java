@@ -189,7 +189,7 @@ public class ActivityHotAppDetail extends BaseActivityAdd implements TopBarViewH
 
 	@Override
 	public void onLeftTextBtnClicked() {
-		
+		finish();
 	}
 
 	@Override
