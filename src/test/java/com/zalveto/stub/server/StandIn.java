@@ -12,9 +12,15 @@ public class StandIn {
 
 	public static synchronized ServerStandIn server() throws IOException {
 		if (server == null) {
+			// the copy of this class in another test sandbox may hold the port: take its server down
+			Object other = System.getProperties().get(StandIn.class.getName());
+			if (other instanceof Runnable) {
+				((Runnable) other).run();
+			}
 			String address = System.getProperty("easmartpower.server");
 			server = ServerStandIn.start(address == null ? 0 : Integer.parseInt(address.split(":")[1]));
 			System.setProperty("easmartpower.server", "127.0.0.1:" + server.getPort());
+			System.getProperties().put(StandIn.class.getName(), (Runnable) StandIn::stop);
 		}
 		return server;
 	}
