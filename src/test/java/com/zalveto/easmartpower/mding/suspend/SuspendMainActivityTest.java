@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The floating menu the button's long press opens, and its fast-call chooser. */
@@ -72,7 +73,8 @@ public class SuspendMainActivityTest {
 		contact("Ann", "10086");
 		contact("Bob", "10010");
 
-		SuspendMainActivity menu = Robolectric.buildActivity(SuspendMainActivity.class).setup().get();
+		ActivityController<SuspendMainActivity> menuScreen = Robolectric.buildActivity(SuspendMainActivity.class).setup();
+		SuspendMainActivity menu = menuScreen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(menu, "fastcall");
 		Intent chooser = shadowOf(menu).getNextStartedActivity();
@@ -83,12 +85,16 @@ public class SuspendMainActivityTest {
 		assertEquals(video, run.getIntExtra(Defines.action_service_doId, -1));
 		assertTrue(menu.isFinishing());
 
-		MSuspendFastCallActivity choose = Robolectric.buildActivity(MSuspendFastCallActivity.class, chooser).setup().get();
+		ActivityController<MSuspendFastCallActivity> chooseScreen = Robolectric.buildActivity(MSuspendFastCallActivity.class, chooser).setup();
+		MSuspendFastCallActivity choose = chooseScreen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView numbers = (ListView) choose.findViewById(R.id.config_content_customPage_listView);
 		numbers.performItemClick(null, 2, 2);
 		Intent call = shadowOf(choose).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:10010", call.getDataString());
+		// closed again, so the button service finds no floating window left open
+		menuScreen.pause().stop().destroy();
+		chooseScreen.pause().stop().destroy();
 	}
 }
