@@ -2085,6 +2085,8 @@ public final class R {
         public static final int decode_succeeded=0x7f0b0a05;
         public static final int decode_failed=0x7f0b0a06;
         public static final int quit=0x7f0b0a07;
+        public static final int theme_setting_grid=0x7f0b0900;
+        public static final int more_about_version=0x7f0b0901;
     }
     public static final class string {
         public static final int v133_help_gas_four_tipone=0x7f080366;
@@ -2414,6 +2416,39 @@ public final class R {
         public static final int more_about_title=0x7f080601;
         public static final int theme_setting_title=0x7f080602;
         public static final int voice_language_title=0x7f080603;
+        public static final int personal_setting_shake=0x7f080900;
+        public static final int personal_setting_shake_tip=0x7f080901;
+        public static final int personal_setting_dismissing=0x7f080902;
+        public static final int personal_setting_dismissing_tip=0x7f080903;
+        public static final int personal_setting_active=0x7f080904;
+        public static final int personal_setting_active_tip=0x7f080905;
+        public static final int personal_setting_space=0x7f080906;
+        public static final int personal_setting_language_tip=0x7f080907;
+        public static final int m_setting_complete=0x7f080908;
+        public static final int more_advice_back_send_text=0x7f080909;
+        public static final int more_about_version_text=0x7f08090a;
+        public static final int more_about_history_text=0x7f08090b;
+        public static final int more_about_update_text=0x7f08090c;
+        public static final int more_about_email_label=0x7f08090d;
+        public static final int more_about_info_text=0x7f08090e;
+        public static final int more_about_weibo_text=0x7f08090f;
+        public static final int more_about_score_text=0x7f080910;
+        public static final int more_about_logout_text=0x7f080911;
+        public static final int more_about_copyright_text=0x7f080912;
+        public static final int more_about_update_latest=0x7f080913;
+        public static final int m_help_page1=0x7f080914;
+        public static final int m_help_page2=0x7f080915;
+        public static final int m_help_page3=0x7f080916;
+        public static final int m_error_main_tip=0x7f080917;
+        public static final int m_error_main_send=0x7f080918;
+        public static final int language_name_zh=0x7f080919;
+        public static final int language_name_en=0x7f08091a;
+        public static final int language_name_system=0x7f08091b;
+        public static final int voice_language_mandarin=0x7f08091c;
+        public static final int voice_language_cantonese=0x7f08091d;
+        public static final int voice_language_sichuan=0x7f08091e;
+        public static final int voice_language_henan=0x7f08091f;
+        public static final int voice_language_english=0x7f080920;
     }
     public static final class style {
         public static final int pushMessage2=0x7f09009c;

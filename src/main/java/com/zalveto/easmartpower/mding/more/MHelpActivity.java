@@ -1,13 +1,15 @@
 package com.zalveto.easmartpower.mding.more;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.zalveto.base.BaseActivity;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
+import com.zalveto.easmartpower.phone.more.MoreFAQActivity;
 
 /**
- * 帮助
+ * 帮助：魔键的使用说明图，以及常见问题的入口
  */
 public class MHelpActivity extends BaseActivity implements TopBarViewHolder.OnTopButtonClickedListener {
 
@@ -19,6 +21,13 @@ public class MHelpActivity extends BaseActivity implements TopBarViewHolder.OnTo
 		topBarHodler.setTitleContent(R.string.m_help_title);
 		topBarHodler.setRightBtnVisibility(android.view.View.GONE);
 		topBarHodler.setOnTopButtonClickedListener(this);
+		findViewById(R.id.more_main_faqBtn).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				doStartActivity(MHelpActivity.this, MoreFAQActivity.class, 8194);
+			}
+		});
 	}
 
 	@Override

@@ -228,7 +228,6 @@ public class PersonalSettingActivity extends BaseActivity implements
     private void setDismissingState(boolean isChecked) {
         dismissingTip.setEnabled(isChecked);
         preUtil.saveBooleanInfo("distance_enable", isChecked);
-        eaApp.setShaking(isChecked);
         // Notifies a service through the Defines action, with the new state as an extra. This runs
         // on every toggle, including when the switch is turned off.
         Intent toService = new Intent(Defines.activity_setting_do).setPackage(getPackageName());
