@@ -84,6 +84,12 @@ public class TopBarViewHolder extends BaseViewHolder implements View.OnClickList
 		title.setTextColor(textColor);
 		leftTextBtn.setTextColor(textColor);
 		rightTextBtn.setTextColor(textColor);
+		// the back and right buttons are text glyphs in common_top_bar
+		for (View btn : new View[] { leftImgBtn, rightImgBtn }) {
+			if (btn instanceof TextView) {
+				((TextView) btn).setTextColor(textColor);
+			}
+		}
 	}
 
 	public void setOnTopButtonClickedListener(OnTopButtonClickedListener listener) {

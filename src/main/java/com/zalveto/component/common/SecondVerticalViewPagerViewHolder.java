@@ -126,7 +126,8 @@ public abstract class SecondVerticalViewPagerViewHolder {
 
 		@Override
 		public int getCount() {
-			return mViewList.size();
+			// setAdapter asks for the count before initItemViews has filled the list
+			return mViewList == null ? 0 : mViewList.size();
 		}
 
 		@Override
