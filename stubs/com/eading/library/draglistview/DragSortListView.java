@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's drag-sort list (com.eading.library.draglistview.DragSortListView): the
- * library can't be had here. A plain ListView that takes the calls; it does not drag. Like the
- * list the callers use, it counts one empty leading row, so data row k is list position k + 1.
+ * library can't be had here. A plain ListView that takes the calls; it does not drag. As its
+ * callers expect, it counts one empty leading row, so data row k is list position k + 1.
  */
 package com.eading.library.draglistview;
 
