@@ -22,6 +22,7 @@ import com.velneria.vo.enums.RoleEnum;
 import com.velneria.vo.user.UserImageVO;
 import com.velneria.vo.user.UserVO;
 import com.zalveto.base.EAApplication;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.controller.user.UserImageController;
@@ -32,6 +33,7 @@ import com.zalveto.easmartpower.phone.user.LoginActivity;
 import com.zalveto.excepiton.CrashException;
 import com.zalveto.stub.server.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,12 @@ public class MoreScreensTest {
 	private static String next(android.app.Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+	}
+
+	@After
+	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 	}
 
 	@Test

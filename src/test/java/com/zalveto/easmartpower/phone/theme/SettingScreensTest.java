@@ -26,6 +26,7 @@ import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 import com.zalveto.easmartpower.phone.user.PersonalSettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class SettingScreensTest {
 	private static void pick(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velneria.vo.user.UserVO;
 import com.zalveto.base.EAApplication;
+import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.data.Defines;
@@ -21,6 +22,7 @@ import com.zalveto.easmartpower.phone.theme.MultiLanguageSettingActivity;
 import com.zalveto.easmartpower.phone.theme.ThemeSettingActivity;
 import com.zalveto.easmartpower.phone.theme.VoiceLanguageSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingActivityTest {
+
+	@After
+	public void tearDown() {
+		// the screens stay undestroyed: leave no stale entries in the static container
+		ActivityContainer.setInstance(null);
+	}
 
 	@Test
 	public void switchesIntervalAndLinksAreSaved() {
