@@ -3,35 +3,33 @@ package com.zalveto.stub.server;
 import java.io.IOException;
 
 /**
- * The tests' server stand-in, on the port that easmartpower.server names (the build reserves a free
- * one; a free port is chosen when the property is unset). Each Robolectric sandbox has its own copy
- * of this class, so the running server's stop action is kept in the JVM's properties: a sandbox
- * that starts one stops the other's first.
+ * The tests' server stand-in: one per test sandbox, on the port that easmartpower.server names
+ * (the build reserves a free one; a free port is chosen when the property is unset).
  */
 public class StandIn {
 
-	private static final String STOP = "easmartpower.server.stop";
 	private static ServerStandIn server;
-	private static Runnable stop;
 
 	public static synchronized ServerStandIn server() throws IOException {
-		if (server == null || System.getProperties().get(STOP) != stop) {
-			stop();
+		if (server == null) {
+			// the copy of this class in another test sandbox may hold the port: take its server down
+			Object other = System.getProperties().get(StandIn.class.getName());
+			if (other instanceof Runnable) {
+				((Runnable) other).run();
+			}
 			String address = System.getProperty("easmartpower.server");
 			server = ServerStandIn.start(address == null ? 0 : Integer.parseInt(address.split(":")[1]));
 			System.setProperty("easmartpower.server", "127.0.0.1:" + server.getPort());
-			stop = server::stop;
-			System.getProperties().put(STOP, stop);
+			System.getProperties().put(StandIn.class.getName(), (Runnable) StandIn::stop);
 		}
 		return server;
 	}
 
 	/** takes the server down; the next server() starts it again on the same port with the seed state */
 	public static synchronized void stop() {
-		Object running = System.getProperties().remove(STOP);
-		if (running instanceof Runnable) {
-			((Runnable) running).run();
+		if (server != null) {
+			server.stop();
+			server = null;
 		}
-		server = null;
 	}
 }
