@@ -130,7 +130,8 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Boolean, Boolean> 
 	}
 
 	private ReturnObj call(AbstractJsonParamInfo obj, String methodName) {
-		ReturnObj result = null;
+		// a call that fails in transport counts as a refused request
+		ReturnObj result = new ReturnObj();
 		String json = JsonUtil.writeObjectToJson(obj);
 		Log.i("serverjson", "json send:" + methodName);
 		CommonService commonService = new EACommonService(methodName,
@@ -166,7 +167,8 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Boolean, Boolean> 
 	}
 
 	private ReturnObj call(Serializable obj, String methodName) {
-		ReturnObj result = null;
+		// a call that fails in transport counts as a refused request
+		ReturnObj result = new ReturnObj();
 		CommonService commonService = new EACommonService(methodName,
 				JsonUtil.writeObjectToJson(obj));
 		try {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.os.Message;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import com.velneria.vo.user.UserVO;
 import com.zalveto.asynctask.login.LoginAsyncTask;
 import com.zalveto.asynctask.user.GrantUserAsyncTask;
@@ -49,6 +52,31 @@ public class BaseAsyncTaskTest {
 		Message m = a.run(new GrantUserAsyncTask(a, a.handler(), null), "00:1e:c0:00:00:01", "13999999999", sessionId, "02");
 		assertEquals(4, m.what);
 		assertEquals("用户未注册", m.getData().getString("msg"));
+	}
+
+	@Test
+	public void serverThatAnswersNothingIsRequestFail() throws Exception {
+		TaskActivity a = TaskActivity.start();
+		String sessionId = a.login("13800000002", "123456");
+		int port = StandIn.server().getPort();
+		StandIn.stop();
+		final ServerSocket mute = new ServerSocket(port);
+		new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						mute.accept().close();
+					}
+				} catch (IOException e) {
+				}
+			}
+		}.start();
+		try {
+			Message m = a.run(new UpdateUserAsynctask(a, a.handler()), sessionId, "小李", "女", "");
+			assertEquals(2336, m.what);
+		} finally {
+			mute.close();
+		}
 	}
 
 	@Test
