@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.stub.server.StandIn;
 
 import org.junit.BeforeClass;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under Robolectric as a phone would (README: the start command): the server
  * stand-in on a free port, the launcher activity, each activity it starts in turn until the screen
  * settles; then prints that screen's activity and visible texts and writes it to target/start.png.
+ * -Dstart.guided=true starts it as after a first run (the guide was done); -Dstart.tap=id,... taps
+ * those views in turn, each once the screen has settled, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +48,21 @@ public class StartApp {
 	public void start() throws Exception {
 		// a phone with its SD card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity screen = Robolectric.buildActivity(com.zalveto.easmartpower.phone.init.InitActivity.class).setup().get();
+		if (Boolean.getBoolean("start.guided")) {
+			new PreferenceUtil(RuntimeEnvironment.getApplication()).saveWelcome();
+		}
+		Activity screen = settle(Robolectric.buildActivity(com.zalveto.easmartpower.phone.init.InitActivity.class).setup().get());
+		for (String tap : System.getProperty("start.tap", "").split(",")) {
+			if (!tap.isEmpty()) {
+				screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName())).performClick();
+				screen = settle(screen);
+			}
+		}
+		show(screen);
+	}
+
+	/* lets each activity that the screen starts run in turn until nothing happens for 3 s */
+	private static Activity settle(Activity screen) throws Exception {
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 3000) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +74,10 @@ public class StartApp {
 			}
 			Thread.sleep(50);
 		}
+		return screen;
+	}
+
+	private static void show(Activity screen) throws Exception {
 		View root = screen.getWindow().getDecorView();
 		System.out.println("screen: " + screen.getClass().getName());
 		printTexts(root);

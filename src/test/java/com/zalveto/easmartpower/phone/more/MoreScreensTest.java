@@ -87,6 +87,7 @@ public class MoreScreensTest {
 
 	@Test
 	public void aboutChecksForUpdatesInstallsAndLogsOut() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
 		MoreAboutActivity about = Robolectric.buildActivity(MoreAboutActivity.class).setup().get();
 		assertEquals(app.getString(R.string.more_about_version_text, "1.0"),
 				((TextView) about.findViewById(R.id.more_about_version)).getText().toString());

@@ -93,6 +93,8 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void laterRunWithANewerVersionDownloadsItAndStartsTheInstaller() throws Exception {
+		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
 		WelcomeActivity welcome = laterStart();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -111,7 +113,6 @@ public class WelcomeActivityTest {
 	@Test
 	public void laterRunWithNoNewerVersionShowsTheAdvertThenTheMainList() throws Exception {
 		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
 		WelcomeActivity welcome = laterStart();
 		mainScreen(welcome);
 		assertEquals(View.GONE, welcome.findViewById(R.id.top_view).getVisibility());
