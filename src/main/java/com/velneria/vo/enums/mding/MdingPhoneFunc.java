@@ -39,33 +39,33 @@ public enum MdingPhoneFunc {
 	public static MdingPhoneFunc fromString(String str ){
 		
 		MdingPhoneFunc foo = empty;		
-		if(MdingPhoneFunc.home.val.equals(str))
+		if(MdingPhoneFunc.home.equals(str))
 			foo = home;
-		else if(MdingPhoneFunc.fastcall.val.equals(str))
+		else if(MdingPhoneFunc.fastcall.equals(str))
 			foo = fastcall;
-		else if(MdingPhoneFunc.video.val.equals(str))
+		else if(MdingPhoneFunc.video.equals(str))
 			foo = video;
-		else if(MdingPhoneFunc.voice.val.equals(str))
+		else if(MdingPhoneFunc.voice.equals(str))
 			foo = voice;
-		else if(MdingPhoneFunc.mode.val.equals(str))
+		else if(MdingPhoneFunc.mode.equals(str))
 			foo = mode;
-		else if(MdingPhoneFunc.light.val.equals(str))
+		else if(MdingPhoneFunc.light.equals(str))
 			foo = light;
-		else if(MdingPhoneFunc.photo.val.equals(str))
+		else if(MdingPhoneFunc.photo.equals(str))
 			foo = photo;
-		else if(MdingPhoneFunc.volume.val.equals(str))
+		else if(MdingPhoneFunc.volume.equals(str))
 			foo = volume;
-		else if(MdingPhoneFunc.mail.val.equals(str))
+		else if(MdingPhoneFunc.mail.equals(str))
 			foo = mail;
-		else if(MdingPhoneFunc.message.val.equals(str))
+		else if(MdingPhoneFunc.message.equals(str))
 			foo = message;	
-		else if(MdingPhoneFunc.vController.val.equals(str))
+		else if(MdingPhoneFunc.vController.equals(str))
 			foo = vController;	
-		else if(MdingPhoneFunc.call.val.equals(str))
+		else if(MdingPhoneFunc.call.equals(str))
 			foo = call;
-		else if(MdingPhoneFunc.callKuaiLe.val.equals(str))
+		else if(MdingPhoneFunc.callKuaiLe.equals(str))
 			foo = callKuaiLe;
-		else if(MdingPhoneFunc.menu.val.equals(str))
+		else if(MdingPhoneFunc.menu.equals(str))
 			foo = menu;
 		return foo;		
 	}

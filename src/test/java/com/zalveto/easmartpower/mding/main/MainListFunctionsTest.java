@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velneria.vo.mding.config.MConfigInfoVO;
+import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.velneria.vo.user.UserVO;
 import com.zalveto.base.EAApplication;
 import com.zalveto.controller.mding.MAppDataController;
@@ -139,5 +141,25 @@ public class MainListFunctionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(data.queryFunctionConfigInfos("u1", "video"));
 		assertEquals(View.VISIBLE, lv.getVisibility());
+	}
+
+	@Test
+	public void aFastCallRowWithOneContactShowsTheContactsName() {
+		MConfigInfoVO fastcall = new MConfigInfoVO();
+		fastcall.setUserName("u1");
+		fastcall.setType(2);
+		fastcall.setFunctionName("fastcall");
+		fastcall.setTitle("Fast call");
+		data.insertOrUpdateFunctionInfo(fastcall);
+		MFastDialMsgInfoVO contact = new MFastDialMsgInfoVO();
+		contact.setUserName("u1");
+		contact.setName("Zhang San");
+		contact.setNumber("13800000009");
+		data.insertOrUpdateFastCall(contact);
+		main.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View item = lv.getAdapter().getView(row("fastcall"), null, lv);
+		assertEquals("Zhang San", ((TextView) item.findViewById(R.id.config_content_listView_itemTitle)).getText().toString());
 	}
 }
