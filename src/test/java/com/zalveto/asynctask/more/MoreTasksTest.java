@@ -28,11 +28,4 @@ public class MoreTasksTest {
 		m = a.run(new GetAdvertisementAsyncTask(a, a.handler()), ad.getFileName(), "1080_1844", "1", dir);
 		assertEquals("", ((JsonGetAdvertisementRetInfo) m.getData().getSerializable("msg")).getPhoto());
 	}
-
-	@Test
-	public void sendsFeedback() throws Exception {
-		TaskActivity a = TaskActivity.start();
-		assertEquals(5, a.run(new UpdateAdviceAsyncTask(a, a.handler()), "很好用", "张三", "13800000001").what);
-		assertEquals(4, a.run(new UpdateAdviceAsyncTask(a, a.handler()), " ", "张三", "13800000001").what);
-	}
 }

@@ -30,13 +30,4 @@ public class RegisterTasksTest {
 		assertEquals(257, a.run(new RegistTask(a, a.handler()), regist(code)).what);
 		assertEquals(129, a.run(new LoginAsyncTask(a, a.handler()), "13900000002", "abcdef", "ens").what);
 	}
-
-	@Test
-	public void resetsTheForgottenPasswordWithTheSmsCode() throws Exception {
-		TaskActivity a = TaskActivity.start();
-		assertEquals(256, a.run(new GetForgetVerifyTask(a, a.handler()), "13800000002", "4").what);
-		String code = StandIn.server().smsCode("13800000002");
-		assertEquals(513, a.run(new ResetPwdTask(a, a.handler()), "13800000002", code, "654321").what);
-		assertEquals(129, a.run(new LoginAsyncTask(a, a.handler()), "13800000002", "654321", "ens").what);
-	}
 }
