@@ -13,20 +13,20 @@ import com.zalveto.easmartpower.R;
  */
 public class TopBarViewHolder extends BaseViewHolder implements View.OnClickListener {
 
-	private View leftImgBtn;
+	private TextView leftImgBtn;
 	private TextView leftTextBtn;
 	private TextView title;
-	private View rightImgBtn;
+	private TextView rightImgBtn;
 	private TextView rightTextBtn;
 
 	private OnTopButtonClickedListener listener;
 
 	public TopBarViewHolder(Activity activity) {
 		contentView = (android.view.ViewGroup) activity.findViewById(R.id.top_bar);
-		leftImgBtn = activity.findViewById(R.id.top_bar_left_img);
+		leftImgBtn = (TextView) activity.findViewById(R.id.top_bar_left_img);
 		leftTextBtn = (TextView) activity.findViewById(R.id.top_bar_left_text);
 		title = (TextView) activity.findViewById(R.id.top_bar_title);
-		rightImgBtn = activity.findViewById(R.id.top_bar_right_img);
+		rightImgBtn = (TextView) activity.findViewById(R.id.top_bar_right_img);
 		rightTextBtn = (TextView) activity.findViewById(R.id.top_bar_right_text);
 		leftImgBtn.setOnClickListener(this);
 		leftTextBtn.setOnClickListener(this);
@@ -85,11 +85,8 @@ public class TopBarViewHolder extends BaseViewHolder implements View.OnClickList
 		leftTextBtn.setTextColor(textColor);
 		rightTextBtn.setTextColor(textColor);
 		// the back and right buttons are text glyphs in common_top_bar
-		for (View btn : new View[] { leftImgBtn, rightImgBtn }) {
-			if (btn instanceof TextView) {
-				((TextView) btn).setTextColor(textColor);
-			}
-		}
+		leftImgBtn.setTextColor(textColor);
+		rightImgBtn.setTextColor(textColor);
 	}
 
 	public void setOnTopButtonClickedListener(OnTopButtonClickedListener listener) {
