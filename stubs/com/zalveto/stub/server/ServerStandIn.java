@@ -647,7 +647,7 @@ public class ServerStandIn {
 			}
 			r.addProperty("up", app.get("up").getAsInt());
 			r.addProperty("shopNumber", String.valueOf(app.has("downloads") ? app.get("downloads").getAsInt() : 0));
-			r.addProperty("shopSize", String.format("%.2fM", file(s(app, "file")).length / 1048576.0));
+			r.addProperty("shopSize", String.format("%.2f", file(s(app, "file")).length / 1048576.0));
 			r.addProperty("pictureUrl", files + s(app, "icon"));
 			r.addProperty("url", files + s(app, "file"));
 			r.addProperty("appurl", files + s(app, "page"));

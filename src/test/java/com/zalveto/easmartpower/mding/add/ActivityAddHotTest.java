@@ -75,6 +75,8 @@ public class ActivityAddHotTest {
 		HotAppInfo box = (HotAppInfo) lv.getItemAtPosition(0);
 		assertEquals("004", box.appId);
 		assertEquals("0", box.sort);
+		TextView size = (TextView) lv.getChildAt(0).findViewById(R.id.tv_activity_add_hot_lvitem_app_download_time);
+		assertTrue(size.getText().toString(), size.getText().toString().matches("(?s).*\\d\\.\\d\\dMB"));
 		Button open = (Button) lv.getChildAt(0).findViewById(R.id.btn_activity_add_hot_lvitem);
 		assertEquals(app.getString(R.string.m_add_hot_lv_open), open.getText().toString());
 		open.performClick();
