@@ -7,9 +7,11 @@ import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.EventManager;
 import com.zalveto.controller.mding.MAppDataController;
 import com.zalveto.easmartpower.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MDeleteFastCallAsyncTask extends BaseAsyncTask {
@@ -22,12 +24,13 @@ public class MDeleteFastCallAsyncTask extends BaseAsyncTask {
 		super(context, m_handler);
 		curConfigInfoVO = configInfoVO;
 		this.m_handler = m_handler;
-		mDataList = infoList;
+		mDataList = new ArrayList<MFastDialMsgInfoVO>(infoList);
 	}
 
 	/**
-	 * Deletes the entry from storage and from the shared list, then always sends message 2 with
-	 * the delete-success text.
+	 * Deletes the entry from storage and from a copy of the shared list, then always sends message
+	 * 2 with the delete-success text and the entry ("item"), which the caller removes from the
+	 * shared list on the main thread.
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
@@ -44,7 +47,9 @@ public class MDeleteFastCallAsyncTask extends BaseAsyncTask {
 		}
 		what = 2;
 		msg = mContext.get().getResources().getString(R.string.power_delete_succ);
-		sendMessageOut(what, msg);
+		info.put("msg", msg);
+		info.put("item", curConfigInfoVO);
+		EventManager.sendMsgToHandle(m_handler, what, info);
 		return null;
 	}
 

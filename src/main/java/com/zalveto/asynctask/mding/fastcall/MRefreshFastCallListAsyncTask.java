@@ -7,6 +7,7 @@ import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.controller.mding.MAppDataController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MRefreshFastCallListAsyncTask extends BaseAsyncTask {
@@ -21,18 +22,17 @@ public class MRefreshFastCallListAsyncTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * params[0] is the user name. The caller's list is cleared and refilled in place, then message
-	 * 788 tells it to refresh.
+	 * params[0] is the user name. A list of its own is filled and sent with message 788, for the
+	 * caller to refill its list on the main thread.
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
 		userName = params[0];
-		mList.clear();
+		mList = new ArrayList<MFastDialMsgInfoVO>();
 		MAppDataController controller = new MAppDataController(mContext.get());
 		mList.addAll(controller.queryFastDialInfo(userName, mType));
 		what = 788;
-		msg = "";
-		sendMessageOut(what, msg);
+		sendMessageOut(what, (ArrayList<MFastDialMsgInfoVO>) mList);
 		return null;
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.EventManager;
 import com.zalveto.controller.mding.MAppDataController;
 import com.zalveto.easmartpower.R;
 
@@ -24,18 +25,19 @@ public class MDeleteAppInfoAsyncTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * Removes the record from storage and from the caller's list, then sends message 2 with the
-	 * delete-success text.
+	 * Removes the record from storage, then sends message 2 with the delete-success text and the
+	 * record ("item"), which the caller removes from its list on the main thread.
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
 		MAppDataController devCon = new MAppDataController(mContext.get());
 		devCon.deleteAppInfo(curConfigInfoVO);
-		curConfigInfoList.remove(curConfigInfoVO);
 		what = 2;
 		msg = mContext.get().getResources()
 				.getString(R.string.power_delete_succ);
-		sendMessageOut(what, msg);
+		info.put("msg", msg);
+		info.put("item", curConfigInfoVO);
+		EventManager.sendMsgToHandle(m_handler, what, info);
 		return null;
 	}
 }

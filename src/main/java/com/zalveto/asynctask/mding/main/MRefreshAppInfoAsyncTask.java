@@ -8,6 +8,7 @@ import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.controller.mding.MAppDataController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -25,8 +26,8 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * Refills the caller's list in place and sends message 5 even if a query throws, so the list
-	 * may be partly filled.
+	 * Fills a list of its own and sends it with message 5 even if a query throws, so the list
+	 * may be partly filled; the caller's list is refilled from it on the main thread.
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
@@ -34,7 +35,7 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 		try {
 			MAppDataController controller = new MAppDataController(
 					mContext.get());
-			mDataList.clear();
+			mDataList = new ArrayList<MConfigInfoVO>();
 			// The main screen takes types 3, 2 and 0; the other screen takes types 1 and 4.
 			if(mType==0){//主屏幕
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
@@ -76,7 +77,7 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 		} catch (Exception e) {
 		}
 		what = 5;
-		sendMessageOut(what, "");
+		sendMessageOut(what, (ArrayList<MConfigInfoVO>) mDataList);
 		return null;
 	}
 

@@ -21,6 +21,10 @@ import com.zalveto.controller.mding.MAppDataController;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.add.ActivityAddPhone;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +145,25 @@ public class MainListFunctionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(data.queryFunctionConfigInfos("u1", "video"));
 		assertEquals(View.VISIBLE, lv.getVisibility());
+	}
+
+	@Test
+	public void aRefreshOnItsOwnThreadChangesTheShownListOnTheMainThread() throws Exception {
+		int shown = lv.getAdapter().getCount();
+		MConfigInfoVO video = new MConfigInfoVO();
+		video.setUserName("u1");
+		video.setType(2);
+		video.setFunctionName("video");
+		data.insertOrUpdateFunctionInfo(video);
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		main.pause().resume();
+		worker.shutdown();
+		worker.awaitTermination(10, TimeUnit.SECONDS);
+		assertEquals(shown, lv.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown + 1, lv.getAdapter().getCount());
+		assertEquals(data.queryFunctionConfigInfos("u1", "video").getId(), ((MConfigInfoVO) lv.getItemAtPosition(row("video"))).getId());
 	}
 
 	@Test

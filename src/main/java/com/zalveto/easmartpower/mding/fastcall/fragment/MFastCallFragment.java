@@ -119,10 +119,13 @@ public class MFastCallFragment extends BaseAppFragment {
 
                         String info = data.getString("msg");
                         mActivity.get().dismissProgressDialog(info);
+                        mList.remove(data.getSerializable("item"));
                         refreshDataComplete();
                         break;
                     }
                     case 788: {
+                        mList.clear();
+                        mList.addAll((List<MFastDialMsgInfoVO>) data.getSerializable("msg"));
                         refreshDataComplete();
                         break;
                     }
@@ -135,8 +138,8 @@ public class MFastCallFragment extends BaseAppFragment {
 
     private void initData() {
 
-        // The same list instance is handed to the adapter and to the async tasks, which fill and
-        // prune it; replacing it would detach the adapter.
+        // The same list instance is handed to the adapter and refilled and pruned in place from the
+        // async tasks' results; replacing it would detach the adapter.
         mList = new ArrayList<MFastDialMsgInfoVO>();
     }
 
@@ -276,8 +279,8 @@ public class MFastCallFragment extends BaseAppFragment {
     }
 
     private void refreshDataStart() {
-        // The task receives the live list and the handler; completion arrives as message 2 or 788
-        // in initMessageHandler.
+        // The task fills a list of its own; completion arrives as message 788 in initMessageHandler,
+        // which refills the live list.
         MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, mList, 0);
         task.execute(eaApp.getCurUser().getUserName());
     }

@@ -349,8 +349,13 @@ public class MCustomFragment extends BaseAppFragment implements
               String tipContent = data
                   .getString("msg");
               mActivity.get().dismissProgressDialog(tipContent);
+              mDataList.remove(data.getSerializable("item"));
               // 关闭进度框后同样完成列表刷新
             case 5://刷新列表信息完成后回调
+              if (data.getSerializable("msg") instanceof List) {// 刷新的结果在主线程放入列表
+                mDataList.clear();
+                mDataList.addAll((List<MConfigInfoVO>) data.getSerializable("msg"));
+              }
               // Clearing the flag lets refreshLocalDataStart start a new load; without this
               // message no further refresh would start.
               isLoading = false;
@@ -366,6 +371,8 @@ public class MCustomFragment extends BaseAppFragment implements
               refreshLocalDataComplete();
               break;
             case 788://刷新快速拨号完成后回调
+              mFastCallList.clear();
+              mFastCallList.addAll((List<MFastDialMsgInfoVO>) data.getSerializable("msg"));
               eaApp.getmFastCallList().clear();
               eaApp.getmFastCallList().addAll(mFastCallList);
               refreshFastCallComplete();
@@ -555,8 +562,7 @@ public class MCustomFragment extends BaseAppFragment implements
    */
   private void refreshLocalDataStart() {
     Log.v("TAG", "start:" + System.currentTimeMillis());
-    // isLoading is checked and set under the lock so that two refreshes do not both start a load
-    // into the shared mDataList.
+    // isLoading is checked and set under the lock so that two refreshes do not both start a load.
     synchronized (obj) {
       if (!isLoading) {
         isLoading = true;
