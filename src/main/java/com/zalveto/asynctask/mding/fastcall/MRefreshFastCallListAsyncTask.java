@@ -15,9 +15,8 @@ public class MRefreshFastCallListAsyncTask extends BaseAsyncTask {
 	private int mType;
 
 	public MRefreshFastCallListAsyncTask(Context context,
-			BaseActivity.MessageHandler handler, List<MFastDialMsgInfoVO> list, int type) {
+			BaseActivity.MessageHandler handler, int type) {
 		super(context, handler);
-		mList = list;
 		mType = type;
 	}
 

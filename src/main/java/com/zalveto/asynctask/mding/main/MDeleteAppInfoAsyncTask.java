@@ -9,19 +9,15 @@ import com.zalveto.commons.EventManager;
 import com.zalveto.controller.mding.MAppDataController;
 import com.zalveto.easmartpower.R;
 
-import java.util.List;
-
 public class MDeleteAppInfoAsyncTask extends BaseAsyncTask {
 
 	private MConfigInfoVO curConfigInfoVO;
-	private List<MConfigInfoVO> curConfigInfoList;
 
 	public MDeleteAppInfoAsyncTask(Context context, BaseActivity.MessageHandler m_handler,
-			List<MConfigInfoVO> infoList, MConfigInfoVO configInfoVO) {
+			MConfigInfoVO configInfoVO) {
 		super(context, m_handler);
 		curConfigInfoVO = configInfoVO;
 		this.m_handler = m_handler;
-		curConfigInfoList=infoList;
 	}
 
 	/**

@@ -19,9 +19,8 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 	private int mType;//0表示主页面，1表示息屏页面
 
 	public MRefreshAppInfoAsyncTask(Context context, BaseActivity.MessageHandler handler,
-			List<MConfigInfoVO> dataList, int type) {
+			int type) {
 		super(context, handler);
-		mDataList = dataList;
 		mType=type;
 	}
 

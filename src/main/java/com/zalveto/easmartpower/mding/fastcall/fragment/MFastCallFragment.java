@@ -281,7 +281,7 @@ public class MFastCallFragment extends BaseAppFragment {
     private void refreshDataStart() {
         // The task fills a list of its own; completion arrives as message 788 in initMessageHandler,
         // which refills the live list.
-        MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, mList, 0);
+        MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, 0);
         task.execute(eaApp.getCurUser().getUserName());
     }
 

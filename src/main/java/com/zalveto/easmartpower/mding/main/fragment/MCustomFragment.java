@@ -399,7 +399,7 @@ public class MCustomFragment extends BaseAppFragment implements
       MConfigInfoVO mInfo = mDataList.get(position);
       // Entries with gesture 1, 2 or 100 are cleared instead of being removed from the list.
       if (mInfo.getGesture() != 2 && mInfo.getGesture() != 1 && mInfo.getGesture() != 100) {
-        MDeleteAppInfoAsyncTask mTask = new MDeleteAppInfoAsyncTask(mActivity.get(), m_handler, mDataList,
+        MDeleteAppInfoAsyncTask mTask = new MDeleteAppInfoAsyncTask(mActivity.get(), m_handler,
             mDataList.get(position));
         mTask.execute();
       } else {
@@ -419,7 +419,7 @@ public class MCustomFragment extends BaseAppFragment implements
     if (position < mDataList.size() && position >= 0) {
       MConfigInfoVO mInfo = mDataList.get(position);
       if (mInfo.getGesture() != 2 && mInfo.getGesture() != 1 && mInfo.getGesture() != 100) {
-        MDeleteAppInfoAsyncTask mTask = new MDeleteAppInfoAsyncTask(mActivity.get(), m_handler, mDataList,
+        MDeleteAppInfoAsyncTask mTask = new MDeleteAppInfoAsyncTask(mActivity.get(), m_handler,
             mDataList.get(position));
         mTask.execute();
       } else {
@@ -437,7 +437,7 @@ public class MCustomFragment extends BaseAppFragment implements
    */
   private void refreshFastCallStart() {
     MRefreshFastCallListAsyncTask mTask = new MRefreshFastCallListAsyncTask(
-        mActivity.get(), m_handler, mFastCallList, 0);
+        mActivity.get(), m_handler, 0);
     mTask.execute(eaApp.getCurUser().getUserName());
   }
 
@@ -568,7 +568,7 @@ public class MCustomFragment extends BaseAppFragment implements
         isLoading = true;
         MRefreshAppInfoAsyncTask mTask = new MRefreshAppInfoAsyncTask(
             mActivity.get().getApplicationContext(),
-            m_handler, mDataList, mType);
+            m_handler, mType);
         mTask.execute(eaApp.getCurUser().getUserName());
       }
     }
