@@ -83,8 +83,11 @@ public class RemarkUserVO extends AbstractVO implements Comparable<RemarkUserVO>
 	 */
 	@Override
 	public boolean equals(Object obj){
+		if (!(obj instanceof RemarkUserVO)) {
+			return false;
+		}
 		RemarkUserVO info = (RemarkUserVO)obj;
-		return userName.equals(info.getUserName()) || tel.equals(info.getTel());		
+		return userName.equals(info.getUserName()) || (tel != null && tel.equals(info.getTel()));		
 	}
 	
 

@@ -38,12 +38,14 @@ public class FindPwCheckCodeAsyncTask extends BaseAsyncTask {
 			
 			ReturnObj result = saveToServer(info, "getIdentifyingCodeOpGetPass");			
 			
-			checkinfo = JsonUtil.readObjectFromJson(
-					result.getMsg(), CheckCodeInfo.class);
+			checkinfo = result.isSucc() ? JsonUtil.readObjectFromJson(
+					result.getMsg(), CheckCodeInfo.class) : null;
 
 			if (checkinfo != null) {
 				sendMessageOut(512,
 						checkinfo.getSessionId());
+			} else {
+				sendMessageOut(515, result.getMsg());
 			}
 		} else {
 			what = 34;

@@ -37,12 +37,14 @@ public class GetCheckCodeAsyncTask extends BaseAsyncTask {
 			info.setPhoneNum(phoneNum);
 
 			ReturnObj result = saveToServer(info, "getIdentifyingCodeOpReg");
-			checkinfo = JsonUtil.readObjectFromJson(result.getMsg(),
-					CheckCodeInfo.class);
+			checkinfo = result.isSucc() ? JsonUtil.readObjectFromJson(result.getMsg(),
+					CheckCodeInfo.class) : null;
 
 			if (checkinfo != null) {
 				sendMessageOut(256,
 						checkinfo.getSessionId());
+			} else {
+				sendMessageOut(258, result.getMsg());
 			}
 		} else {
 			what = 34;

@@ -43,7 +43,10 @@ public class PersonalLogsAsynctask extends BaseAsyncTask{
 				result=saveToServer(info, "myLog");
 				if(result.isSucc()){
 					JsonPersonalLogRetInfo  jsoninfo=(JsonPersonalLogRetInfo)JsonUtil.readObjectFromJson(result.getMsg(), JsonPersonalLogRetInfo.class);
-					if(more.equals("more")){
+					if(jsoninfo == null){
+						what=2338;
+						msg="";
+					}else if(more.equals("more")){
 						what = 2308;
 						msg = "";
 					}else{
@@ -51,7 +54,7 @@ public class PersonalLogsAsynctask extends BaseAsyncTask{
 						msg="";
 					}
 		
-				for(int i=0;i<jsoninfo.getLogs().size();i++){
+				for(int i=0;jsoninfo != null && jsoninfo.getLogs() != null && i<jsoninfo.getLogs().size();i++){
 					logInfo=new PersonalLogInfo();
 					logInfo.setMsg(jsoninfo.getLogs().get(i).getMsg());
 					logInfo.setTime(jsoninfo.getLogs().get(i).getTime());

@@ -26,7 +26,7 @@ public class EARegistPopup extends PopupWindow implements View.OnClickListener{
 		super(context);
 		
 		
-		this._Context = _Context;
+		this._Context = context;
 		this._listener = listener;
 		mContentView = LayoutInflater.from(context).inflate(R.layout.dialog_register, null);
 		mContentView.setVisibility(View.VISIBLE);

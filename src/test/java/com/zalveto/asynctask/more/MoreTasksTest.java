@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.velneria.vo.asyncJson.user.JsonGetAdvertisementRetInfo;
 import com.zalveto.asynctask.base.TaskActivity;
+import com.zalveto.asynctask.update.UpdateProgramAsyncTask;
 
 import java.io.File;
 
@@ -27,5 +28,12 @@ public class MoreTasksTest {
 		assertTrue(new File(dir + ad.getFileName()).exists());
 		m = a.run(new GetAdvertisementAsyncTask(a, a.handler()), ad.getFileName(), "1080_1844", "1", dir);
 		assertEquals("", ((JsonGetAdvertisementRetInfo) m.getData().getSerializable("msg")).getPhoto());
+	}
+
+	@Test
+	public void updateDownloadFailsWhenTheServerRunsOutBeforeTheSize() throws Exception {
+		TaskActivity a = TaskActivity.start();
+		Message m = a.run(new UpdateProgramAsyncTask(a, a.handler()), a.getCacheDir().getPath(), "1000000", "x.apk");
+		assertEquals(4, m.what);
 	}
 }

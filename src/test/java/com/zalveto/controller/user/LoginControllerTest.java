@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.velneria.vo.asyncJson.user.JsonLoginInfo_v;
 import com.velneria.vo.user.UserImageVO;
 import com.velneria.vo.user.UserThemeVO;
 
@@ -35,5 +36,13 @@ public class LoginControllerTest {
 		assertNull(themes.getThemeInfo("old'name"));
 		assertEquals("2", themes.getThemeInfo("13800000003").getCurTheme());
 		assertEquals("/x/a.png", images.findUserImagepath("13800000003").getUserImagepath());
+	}
+
+	@Test
+	public void aClonedLoginRequestKeepsItsCommunicationType() {
+		JsonLoginInfo_v request = new JsonLoginInfo_v();
+		request.setUsername("13800000001");
+		request.setComType("4");
+		assertEquals("4", request.clone().getComType());
 	}
 }

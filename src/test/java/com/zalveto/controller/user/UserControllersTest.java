@@ -1,6 +1,7 @@
 package com.zalveto.controller.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -90,5 +91,17 @@ public class UserControllersTest {
 		List<RemarkUserVO> list = controller.getRemarkUserList(RemarkUserVO.class);
 		assertEquals(1, list.size());
 		assertEquals("Bobby", list.get(0).getRemarkName());
+	}
+
+	@Test
+	public void remarkWithoutAPhoneEqualsNoOtherUser() {
+		RemarkUserVO noTel = new RemarkUserVO();
+		noTel.setUserName("13800000002");
+		RemarkUserVO other = new RemarkUserVO();
+		other.setUserName("13800000003");
+		other.setTel("13800000003");
+		assertFalse(noTel.equals(other));
+		assertFalse(noTel.equals(null));
+		assertFalse(noTel.equals("13800000002"));
 	}
 }

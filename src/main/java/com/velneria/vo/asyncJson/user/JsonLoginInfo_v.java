@@ -75,6 +75,7 @@ public class JsonLoginInfo_v extends BaseJsonInfo implements Serializable,
 		info.setEns(ens);
 		info.setMobileOS(mobileOS);
 		info.setLanage(lanage);
+		info.setComType(comType);
 		return info;
 	}
 }

@@ -466,17 +466,18 @@ public class FunctionFilterImpl extends BaseFilter implements IFilter{
 	
 	private List<PhoneInfo> getContactsInfoListFromPhone(String name) {
 		List<PhoneInfo> infos = new ArrayList<PhoneInfo>();
+		Cursor contactcursor = null;
 		try{
 			Uri.parse("content://com.android.contacts/contacts");
 			ContentResolver resolver = mContext.getContentResolver();
 			String where = "display_name like ?";
 			// The name is wrapped in % for a substring match; % or _ inside the name also act as
 			// wildcards.
-			Cursor contactcursor = resolver.query(
+			contactcursor = resolver.query(
 					ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					null, where, new String[] { "%" + name + "%" }, null);
 			// A null cursor throws a NullPointerException, which the IllegalArgumentException
-			// catch does not handle; the cursor is never closed here.
+			// catch does not handle.
 			int Num = contactcursor.getCount();
 			for (int i = 0; i < Num; i++) {
 				
@@ -496,6 +497,10 @@ public class FunctionFilterImpl extends BaseFilter implements IFilter{
 		}catch(IllegalArgumentException e){
 			// A missing column ends the scan, and the contacts read so far are still returned.
 			e.printStackTrace();
+		}finally{
+			if (contactcursor != null) {
+				contactcursor.close();
+			}
 		}
 		
 		return infos;

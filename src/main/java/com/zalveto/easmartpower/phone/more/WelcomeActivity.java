@@ -598,20 +598,15 @@ public class WelcomeActivity extends BaseActivity
 	public boolean comparisonVersion (String serVer,String sysVer){
 		boolean flag = false;
 		try {
-			float serVersion = Float.parseFloat(serVer);
+			String serVerTemp[] = serVer.split("\\.");
 			String sysVerTemp[] = sysVer.split("\\.");
-			int sysLength = sysVerTemp.length;
-			String sysStr = "";
-			for (int i = 0; i < sysLength; i++) {
-				if (i == 0) {
-					sysStr = sysVerTemp[i] + ".";
-				}else {
-					sysStr = sysStr + sysVerTemp[i];
+			for (int i = 0; i < serVerTemp.length || i < sysVerTemp.length; i++) {
+				int serVersion = i < serVerTemp.length ? Integer.parseInt(serVerTemp[i]) : 0;
+				int sysVersion = i < sysVerTemp.length ? Integer.parseInt(sysVerTemp[i]) : 0;
+				if (serVersion != sysVersion) {
+					flag = serVersion > sysVersion;
+					break;
 				}
-			}
-			float sysVersion = Float.parseFloat(sysStr);
-			if (serVersion > sysVersion) {
-				flag = true;
 			}
 			return flag;
 		} catch (Exception e) {

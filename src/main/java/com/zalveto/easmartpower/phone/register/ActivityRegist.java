@@ -220,6 +220,10 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 						content = bd.getString("msg");
 						dismissProgressDialog(content);
 						break;
+
+					case 2343:
+						showToastMessage((String) msg.obj, Toast.LENGTH_SHORT);
+						break;
 				}
 			}
 			};
@@ -282,6 +286,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 		loginInfo.setAutoLogin(true);
 		loginInfo.setUserName(str_mobile);
 		loginInfo.setPassword(str_pwd);
+		loginInfo.setSessionId(eaApp.getCurUser().getSessionId());
 		loginInfo.setUserMobile(str_mobile);
 		loginInfo.setUserNike(str_nike);
 		preferenceUtil.save(loginInfo);

@@ -185,6 +185,9 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 					info = b.getString("msg");
 					dismissProgressDialog(info);
 					break;
+				case 2343:
+					showToastMessage((String) msg.obj, Toast.LENGTH_SHORT);
+					break;
 				default:
 					break;
 				}

@@ -326,16 +326,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void startLogin(String userName, String pwd, String clientId) {
 		LoginAsyncTask task = new LoginAsyncTask(LoginActivity.this, m_handler);
-		task.execute(new String[]{userName, pwd, eaApp.getPhoneInfo().getImseCode()});
+		task.execute(new String[]{userName, pwd, clientId});
 	}
 	
 	/**
 	 * 保存登录信息
 	 */
 	public void saveLoginInfo() {
-		// 「自动登录」和「记住密码」都设为true
-		loginInfo.setRember(true);
-		loginInfo.setAutoLogin(true);
+		// 「自动登录」和「记住密码」按用户的选择保存
+		loginInfo.setRember(isRemeber);
+		loginInfo.setAutoLogin(isAutologin);
 		loginInfo.setUserName(user_name);
 		loginInfo.setSessionId(mSessionId);
 		if (isRemeber)

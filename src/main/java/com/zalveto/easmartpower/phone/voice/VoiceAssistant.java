@@ -134,7 +134,7 @@ public class VoiceAssistant extends BaseActivity {
 
             // Clearing the extras stops the same command from running again if this intent is read
             // a second time.
-            bundle.clear();
+            getIntent().replaceExtras((Bundle) null);
         }
     }
 
@@ -166,7 +166,7 @@ public class VoiceAssistant extends BaseActivity {
 
             }
 
-            bundle.clear();
+            getIntent().replaceExtras((Bundle) null);
         }
     }
 

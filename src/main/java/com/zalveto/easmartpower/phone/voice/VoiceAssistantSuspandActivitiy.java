@@ -183,8 +183,8 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// A null result counts as failure; a non-null result with empty text is
-					// ignored and listening ends without a hand-off from here.
+					// A null result counts as failure, and so does one with empty text (nothing
+					// was recognised).
 					if (result != null) {
 						String text = result.getResultString();
 						if (!TextUtils.isEmpty(text)) {
@@ -192,6 +192,8 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 							String inputStr = JsonParser.parseUnderstandResult(
 									text, keys);
 							gotoNext(true, inputStr, keys);
+						} else {
+							gotoNext(false, getString(R.string.m_voice_recognize_fail), tempKeys);
 						}
 					} else {
 						gotoNext(false, getString(R.string.m_voice_result_wrong), tempKeys);

@@ -148,4 +148,11 @@ public class WelcomeActivityTest {
 		assertFalse(welcome.comparisonVersion("1.0", "1.0"));
 		assertFalse(welcome.comparisonVersion("1.1", "1.2.1"));
 	}
+
+	@Test
+	public void versionPartsAreComparedAsNumbers() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
+		assertFalse(welcome.comparisonVersion("1.9", "1.10"));
+		assertTrue(welcome.comparisonVersion("1.10", "1.9"));
+	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalveto.asynctask.register.GetVerifyTask;
 import com.zalveto.base.EAApplication;
 import com.zalveto.commons.ActivityContainer;
+import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.random.ImageCodeUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
@@ -80,6 +81,7 @@ public class ActivityRegistTest {
 		screen.findViewById(R.id.btn_register_s1_next).performClick();
 		tapInPopup(R.id.tv_register_sucess_full);
 		until(() -> "13900000001".equals(curUserName()));
+		assertEquals(((EAApplication) app).getCurUser().getSessionId(), new PreferenceUtil(app).getLoginInfo().getSessionId());
 		assertEquals(PersonalPageActivity.class.getName(), nextStarted(screen));
 		assertEquals(MAppMainListActivity.class.getName(), nextStarted(screen));
 	}

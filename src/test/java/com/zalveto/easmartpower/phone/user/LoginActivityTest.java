@@ -81,6 +81,9 @@ public class LoginActivityTest {
 		assertEquals(1, new PreferenceUtil(login).getIntegerValue("COUNT"));
 		assertEquals("", ((EditText) login.findViewById(R.id.password)).getText().toString());
 		assertFalse(login.isFinishing());
+		UserLoginPreferencesInfo saved = new PreferenceUtil(login).getLoginInfo();
+		assertFalse(saved.isRember());
+		assertFalse(saved.isAutoLogin());
 	}
 
 	@Test

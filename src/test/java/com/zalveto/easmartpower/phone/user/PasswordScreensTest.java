@@ -109,6 +109,24 @@ public class PasswordScreensTest {
 	}
 
 	@Test
+	public void refusedCodeRequestsReportTheServersText() throws Exception {
+		BaseActivity screen = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
+		final Map<Integer, String> replies = new HashMap<Integer, String>();
+		BaseActivity.MessageHandler handler = screen.new MessageHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.put(msg.what, msg.getData().getString("msg"));
+			}
+		};
+		new GetCheckCodeAsyncTask(screen, handler).execute("13800000001");
+		until(() -> replies.containsKey(258));
+		assertEquals("该手机号已注册", replies.get(258));
+		new FindPwCheckCodeAsyncTask(screen, handler).execute("13900000009");
+		until(() -> replies.containsKey(515));
+		assertEquals("该手机号未注册", replies.get(515));
+	}
+
+	@Test
 	@Config(qualifiers = "zh")
 	public void termsPageShowsTheChineseTerms() {
 		ClauseActivity screen = Robolectric.buildActivity(ClauseActivity.class).setup().get();

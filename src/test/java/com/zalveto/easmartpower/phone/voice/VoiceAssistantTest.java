@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUnderstander;
+import com.iflytek.cloud.SpeechUnderstanderListener;
+import com.iflytek.cloud.UnderstanderResult;
 import com.iflytek.cloud.SpeechUtility;
 import com.velneria.dao.device.impl.CommonDaoImpl;
 import com.velneria.vo.mding.config.MConfigInfoVO;
@@ -66,6 +68,8 @@ public class VoiceAssistantTest {
 
 	/* the phone's contacts: 张三 and 张三丰 */
 	public static class Contacts extends ContentProvider {
+		static MatrixCursor last;
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { "display_name", "data1" });
@@ -74,7 +78,7 @@ public class VoiceAssistantTest {
 					cursor.addRow(row);
 				}
 			}
-			return cursor;
+			return last = cursor;
 		}
 
 		public boolean onCreate() { return true; }
@@ -288,6 +292,32 @@ public class VoiceAssistantTest {
 		SpeechUnderstander understander = ReflectionHelpers.getField(Robolectric.buildActivity(VoiceAssistantSuspandActivitiy.class, listen).setup().get(), "mSpeechUnderstander");
 		assertEquals("zh_cn", understander.getParameter("language"));
 		assertEquals("cantonese", understander.getParameter("accent"));
+	}
+
+	@Test
+	public void aLaunchCommandRunsOnceAndTheContactsCursorIsClosed() {
+		ArrayList<String> keys = new ArrayList<String>(Arrays.asList("打电话", "张三丰"));
+		Intent launch = new Intent().putExtra(VoiceAssistant.Key_inputStr, "打电话张三丰")
+				.putExtra(VoiceAssistant.Key_isSucc, true).putStringArrayListExtra(VoiceAssistant.Key_inputKeys, keys);
+		ActivityController<VoiceAssistant> controller = Robolectric.buildActivity(VoiceAssistant.class, launch).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Contacts.last.isClosed());
+		shadowOf(app).clearStartedServices();
+		voice = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, bubbles().size());
+		assertEquals(null, shadowOf(app).peekNextStartedService());
+	}
+
+	@Test
+	public void anEmptyResultHandsOffAFailureAndFinishes() {
+		Intent listen = new Intent(app, VoiceAssistantSuspandActivitiy.class).putExtra("func_param", 1);
+		VoiceAssistantSuspandActivitiy suspand = Robolectric.buildActivity(VoiceAssistantSuspandActivitiy.class, listen).setup().get();
+		SpeechUnderstanderListener listener = ReflectionHelpers.getField(suspand, "mRecognizerListener");
+		listener.onResult(new UnderstanderResult(""));
+		Intent handed = shadowOf(app).getNextStartedActivity();
+		assertFalse(handed.getBooleanExtra(VoiceAssistant.Key_isSucc, true));
+		assertTrue(suspand.isFinishing());
 	}
 
 	@Test
