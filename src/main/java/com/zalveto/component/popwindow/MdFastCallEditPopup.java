@@ -149,7 +149,7 @@ public class MdFastCallEditPopup extends PopupWindow implements View.OnClickList
   		
   		boolean  z = false;
   		for(MFastDialMsgInfoVO infoVO : infoList){
-  			if(phoneNum.equals(infoVO.getNumber()) && name.equals(infoVO.getName())){
+  			if(infoVO.getId() != _CurInfo.getId() && phoneNum.equals(infoVO.getNumber()) && name.equals(infoVO.getName())){
   				z = true;
   				break;
   			}

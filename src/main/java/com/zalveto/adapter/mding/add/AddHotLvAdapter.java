@@ -163,12 +163,15 @@ public class AddHotLvAdapter extends BaseAdapter{
 			viewHolder.btn_hot.setText(_Context.getString(R.string.m_add_hot_lv_open));
 			viewHolder.pd.setProgress(0);
 		}
-		// With no URI the recycled icon and padding are left as they were, so a row may show a
+		// With no URI yet the row shows the layout's default icon, so a recycled row never keeps a
 		// previous item's image.
 		if(list.get(position).imageUri != null){
 			int padding = Util.dip2px(_Context, 3.33f);
 			viewHolder.iv_icon.setPadding(padding, padding, padding, padding);
 			viewHolder.iv_icon.setImageURI(list.get(position).imageUri);
+		}else{
+			viewHolder.iv_icon.setPadding(0, 0, 0, 0);
+			viewHolder.iv_icon.setImageResource(R.drawable.add_hot_lvitem_icon_round);
 		}
 		viewHolder.tv_sort.setText(list.get(position).sort);
 		// The message what and arg1 carry state and position; only the install case sends the item

@@ -63,7 +63,7 @@ public class MCustomAppListApapter extends BaseAdapter {
 	}
 	
 	public void initLocalImageLoader(Context context, int defaultResId){
-		localAppImageLoader = new LocalAppImageLoader(context,0,"",ImageUtil.RES_IMAGE);
+		localAppImageLoader = new LocalAppImageLoader(context,defaultResId,"",ImageUtil.RES_IMAGE);
 	}
     /**
      * 获取Item个数

@@ -84,11 +84,9 @@ public class DownFileTask extends AsyncTask<Void, Void, Void> {
 			}
 		} catch (IOException e) {
 			sucess = false;
-			_listener.onDownApkError();
 			e.printStackTrace();
 		} catch (Exception e) {
 			sucess = false;
-			_listener.onDownApkError();
 			e.printStackTrace();
 		} finally {
 			try {

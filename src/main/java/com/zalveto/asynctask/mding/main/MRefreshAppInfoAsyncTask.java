@@ -51,8 +51,7 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 			}
 			if (mDataList.size() > 0) {
 				// Sorts by gesture ascending and puts gesture 0 last; for example gestures 3, 0, 1
-				// sort to 1, 3, 0. Two zeros both return 1, so the comparator is not symmetric for
-				// that pair.
+				// sort to 1, 3, 0. Two zeros compare equal and keep their order.
 				Collections.sort(mDataList, new Comparator<MConfigInfoVO>() {
 
 					@Override
@@ -61,7 +60,7 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 						int srcPosition = src.getGesture();
 						int tempPosition = dest.getGesture();
 						if (srcPosition == 0)// 代表启动位置为0
-							result = 1;
+							result = (tempPosition == 0) ? 0 : 1;
 						else if (tempPosition == 0)// 代表当前结果启动位置为0的情况
 							result = -1;
 						else if (srcPosition < tempPosition)

@@ -68,7 +68,9 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
 
                     if (!StringSplitterUtil.isNullOrEmpty(adapter.getItem(which).packageName)){
                         Intent intent = getPackageManager().getLaunchIntentForPackage(adapter.getItem(which).packageName);
-                        startActivity(intent);
+                        if (intent != null){
+                            startActivity(intent);
+                        }
                     }
 
 
@@ -104,7 +106,9 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
                     String packageName=adapter.getItem(msg.arg1).packageName;
                     if (!StringSplitterUtil.isNullOrEmpty(packageName)){
                         Intent intent = ActivityAddHot.this.getPackageManager().getLaunchIntentForPackage(packageName);
-                        startActivity(intent);
+                        if (intent != null){
+                            startActivity(intent);
+                        }
                     }
                     break;
             }

@@ -84,8 +84,8 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
                     deleteInfo.setType(0);
                     deleteInfo.setVersion("");
                     appDataController.updateConfigInfo(deleteInfo);
-
-
+                    addLocalAdapter.getItem(pos).mConfigInfoVO=null;
+                    addLocalAdapter.notifyDataSetChanged();
                 } else {
                     if (appDataController.deleteAppInfo(addLocalAdapter.getItem(pos).mConfigInfoVO)) {
                         addLocalAdapter.getItem(pos).mConfigInfoVO=null;

@@ -67,6 +67,8 @@ public class PageOne {
 	 * advances it.
 	 */
 	public static String currentCheck=RecognizerIntent.ACTION_WEB_SEARCH;
+	/** Carries the 30 s re-registration of registShortMenu; onDestroy empties it. */
+	private Handler registHandler = new Handler();
 
 	public PageOne(Context context) {
 		mContext = context;
@@ -213,6 +215,7 @@ public class PageOne {
 	 */
 	public void onDestroy() {
 		mContext.unregisterReceiver(receiverHome);
+		registHandler.removeCallbacksAndMessages(null);
 		if (bSelfBack) {
 			Log.v("", "page one on destroy");
 			AudioManager mAudioManager = (AudioManager) mContext
@@ -296,10 +299,10 @@ public class PageOne {
 				.getSystemService(Context.AUDIO_SERVICE);
 		ComponentName chinaCN = new ComponentName(mContext.getPackageName(),
 				com.zalveto.easmartpower.service.mding.MediaButtonReceiverCtrl.class.getName());
-		// The Handler binds to the calling thread's Looper, so this must be called from a thread
-		// that has one. The 30 s repost never stops, even after onDestroy.
+		// The Handler is bound to the Looper of the thread that built this PageOne. The 30 s repost
+		// goes on until onDestroy.
 		mAudioManager.registerMediaButtonEventReceiver(chinaCN);
-		new Handler().postDelayed(new Runnable() {
+		registHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				registShortMenu();
@@ -380,7 +383,10 @@ public class PageOne {
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		it.putExtra("action", action);
 		mContext.startActivity(it);
-		checkLongTouch();
+		// The same step, still unanswered, is not launched a second time.
+		if (!action.equals(currentCheck)) {
+			checkLongTouch();
+		}
 
 	}
 

@@ -303,7 +303,7 @@ public class CameraVideo extends Activity implements SurfaceHolder.Callback,
 		if (record) {
 			try {
 				mediaRecorder.stop();
-			} catch (IllegalStateException e2) {
+			} catch (RuntimeException e2) {
 				e2.printStackTrace();
 			}
 

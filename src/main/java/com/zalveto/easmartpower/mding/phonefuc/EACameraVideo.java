@@ -170,13 +170,16 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 
 	/**
 	 * Safe to call when not recording, because a null recorder is skipped. Unlike CameraVideo,
-	 * exceptions from stop() propagate to the caller.
+	 * exceptions from stop() propagate to the caller, after the recorder is freed.
 	 */
 	private void stopRecord() {
 		if (null != mediarecorder) {
-			mediarecorder.stop();
-			mediarecorder.release();
-			mediarecorder = null;
+			try {
+				mediarecorder.stop();
+			} finally {
+				mediarecorder.release();
+				mediarecorder = null;
+			}
 			Toast.makeText(
 					this,
 					getString(R.string.m_record_complete) + fileName,
@@ -235,7 +238,7 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			try{
-				mediarecorder.stop();
+				mediarecorder.reset();
 				mediarecorder.release();
 				mediarecorder = null;
 			}catch(Exception e1)
@@ -245,7 +248,7 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 		} catch (IOException e) {
 			e.printStackTrace();
 			try{
-				mediarecorder.stop();
+				mediarecorder.reset();
 				mediarecorder.release();
 				mediarecorder = null;
 			}catch(Exception e1)
@@ -255,13 +258,19 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 		}catch (Exception e) {
 			e.printStackTrace();
 			try{
-				mediarecorder.stop();
+				mediarecorder.reset();
 				mediarecorder.release();
 				mediarecorder = null;
 			}catch(Exception e1)
 			{
 				e1.printStackTrace();
 			}
+		}
+		// prepare or start failed: the recorder is freed above.
+		if (mediarecorder == null) {
+			Toast.makeText(this,getString(R.string.m_start_recording_fail),Toast.LENGTH_SHORT).show();
+			FastMenu_Service.saveFunctionState(FastMenu_Service.KEY_VEDIO,false);
+			finish();
 		}
 	}
 
@@ -295,10 +304,14 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only the references are dropped. The recorder is stopped by the back key or by the
-		// func_param 3 intent.
+		// The recording ends with the surface (Home, screen off); surfaceCreated starts a new one
+		// when the screen returns. The back key and the func_param 3 intent also stop it.
 		surfaceview = null;
 		surfaceHolder = null;
-		mediarecorder = null;
+		try {
+			stopRecord();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -46,8 +46,8 @@ public class FuncPhoto extends Activity {
 	// 声明SurfaceHolder对象
 	SurfaceHolder surfaceHolder;
 	/**
-	 * True once initCamera has opened the camera and started the preview; gates both the reopening
-	 * and stopPreview on release.
+	 * True while the preview runs: set once initCamera has started it, cleared when the camera is
+	 * released or takePicture stops the preview; gates a capture and stopPreview on release.
 	 */
 	boolean isPreView = false;
 
@@ -115,6 +115,7 @@ public class FuncPhoto extends Activity {
 						}
 						camera.release();
 						camera = null;
+						isPreView = false;
 					}
 				}
 			});
@@ -158,12 +159,18 @@ public class FuncPhoto extends Activity {
 
 	@SuppressLint("NewApi")
 	private void initCamera() {
-		// Open and rotate the camera only while no preview is running, so a second call does not
-		// reopen it.
-		if (!isPreView) {
-			// 打开相机
-			camera = Camera.open();
-			camera.setDisplayOrientation(90);
+		// Open and rotate the camera only while none is held, so a second call does not reopen it.
+		if (camera == null) {
+			// 打开相机; it throws while another app holds the camera
+			try {
+				camera = Camera.open();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			// null on a device without a back camera
+			if (camera != null) {
+				camera.setDisplayOrientation(90);
+			}
 		}
 		if (camera != null && !isPreView) {
 			try {
@@ -183,11 +190,13 @@ public class FuncPhoto extends Activity {
 					e.printStackTrace();
 				}
 				camera.startPreview();
+				isPreView = true;
 			} catch (Exception e) {
+				// A failed setup frees the camera, so a later request opens it again.
 				e.printStackTrace();
+				camera.release();
+				camera = null;
 			}
-			// Set even when setup threw, so a failed setup is not retried on later calls.
-			isPreView = true;
 		}
 	}
 
@@ -198,7 +207,8 @@ public class FuncPhoto extends Activity {
 			Log.v("", "camera == null");
 			initCamera();
 		}
-		if (camera != null) {
+		// Without a running preview (a picture is being taken) the request is dropped.
+		if (camera != null && isPreView) {
 			Log.v("", "aotu focus callback");
 			// The callback is called directly with success true, so no real autofocus runs before
 			// the shutter.
@@ -221,6 +231,8 @@ public class FuncPhoto extends Activity {
 					public void onPictureTaken(byte[] data, Camera camera) {
 					}
 				}, myJpegCallback);
+				// takePicture stops the preview.
+				isPreView = false;
 			}
 		}
 	};
@@ -279,6 +291,7 @@ public class FuncPhoto extends Activity {
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+			isPreView = false;
 		}
 
 	}

@@ -73,9 +73,9 @@ public class MovieRecorder {
 		Log.v("", "生成资源");
 		this.context = context;
 		
-		// The recorder is only configured on first use. Sources must be set before the output
-		// format, and the format before the encoders and sizes, or MediaRecorder throws
-		// IllegalStateException.
+		// The recorder is only configured on first use; a failed start frees it, so the next call
+		// configures a new one. Sources must be set before the output format, and the format
+		// before the encoders and sizes, or MediaRecorder throws IllegalStateException.
 		if (mediarecorder == null) {
 			mediarecorder = new MediaRecorder();
 			mediarecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
@@ -104,6 +104,7 @@ public class MovieRecorder {
 			} catch (IOException e) {
 				e.printStackTrace();
 				isRecording=false;
+				release();
 				return -1;
 			}
 
@@ -123,10 +124,12 @@ public class MovieRecorder {
 		}catch (IllegalStateException e) {
 			e.printStackTrace();
 			isRecording=false;
+			release();
 			return -1;
 		}catch (Exception e) {
 			e.printStackTrace();
 			isRecording=false;
+			release();
 			return -1;
 		}
 		return 0;
@@ -205,12 +208,17 @@ public class MovieRecorder {
 	
 	/**
 	 * Stops and frees the recorder, then the camera. quitCamera runs even when the recorder is
-	 * null, so this is safe to call on any path.
+	 * null, so this is safe to call on any path; a failed start calls it too.
 	 */
 	public void release(){
 		if (mediarecorder != null) {
 			try{
                 mediarecorder.stop();
+			}catch(Exception e){
+				// stop throws when nothing was recorded; the recorder is freed all the same.
+				e.printStackTrace();
+			}
+			try{
                 mediarecorder.release();
                 mediarecorder = null;
                 if(camera!=null){

@@ -2,13 +2,19 @@ package com.zalveto.easmartpower.mding.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,5 +124,38 @@ public class ActivityAddHotTest {
 		lv.getChildAt(0).findViewById(R.id.btn_activity_add_hot_lvitem).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(DownloadApkUtil.isDownloading);
+	}
+
+	@Test
+	public void openingAnAppWithoutItsLauncherActivityStartsNothing() {
+		LauncherApps.install("org.example.box", "魔盒");
+		ActivityAddHot hot = start();
+		ListView lv = (ListView) hot.findViewById(R.id.lv_activity_add_hot);
+		shadowOf(app.getPackageManager()).removeActivity(new ComponentName("org.example.box", "org.example.box.Main"));
+		lv.getChildAt(0).findViewById(R.id.btn_activity_add_hot_lvitem).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(hot).getNextStartedActivity());
+		// the same from the detail page's "open"
+		lv.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(hot).getNextStartedActivity();
+		shadowOf(hot).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("btn_action", false));
+		assertNull(shadowOf(hot).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void aRecycledRowWhoseIconIsNotLoadedShowsTheDefaultIcon() {
+		ListView lv = (ListView) start().findViewById(R.id.lv_activity_add_hot);
+		((HotAppInfo) lv.getItemAtPosition(0)).imageUri = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.drawable.v12_config_loading_go);
+		((HotAppInfo) lv.getItemAtPosition(1)).imageUri = null;
+		View first = lv.getAdapter().getView(0, null, lv);
+		Object loaded = icon(first).getDrawable().getConstantState();
+		Object recycled = icon(lv.getAdapter().getView(1, first, lv)).getDrawable().getConstantState();
+		assertNotSame(loaded, recycled);
+		assertEquals(icon(lv.getAdapter().getView(1, null, lv)).getDrawable().getConstantState(), recycled);
+	}
+
+	private static ImageView icon(View row) {
+		return (ImageView) row.findViewById(R.id.iv_activity_add_hot_lvitem_icon);
 	}
 }

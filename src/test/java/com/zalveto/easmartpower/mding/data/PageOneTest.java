@@ -20,6 +20,8 @@ import com.zalveto.base.EAApplication;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,5 +66,19 @@ public class PageOneTest {
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(shadowOf((Application) app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void aClosedMainScreenLeavesNoRepeatingHookup() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
+		UserVO user = new UserVO();
+		user.setUserName("u1");
+		app.setCurUser(user);
+		for (int i = 0; i < 2; i++) {
+			Robolectric.buildActivity(MAppMainListActivity.class).setup().pause().stop().destroy();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

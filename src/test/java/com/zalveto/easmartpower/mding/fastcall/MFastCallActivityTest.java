@@ -1,6 +1,7 @@
 package com.zalveto.easmartpower.mding.fastcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,21 @@ public class MFastCallActivityTest {
 		deleteFirst(lv);
 		assertEquals(0, data.queryFastDialInfo("u1", 0).size());
 		assertNull(data.queryFunctionConfigInfos("u1", "fastcall"));
+	}
+
+	@Test
+	public void aTapOnTheLeadingRowOpensNothing() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
+		UserVO user = new UserVO();
+		user.setUserName("u1");
+		app.setCurUser(user);
+		contact("Ann", "10086");
+		MFastCallActivity activity = Robolectric.buildActivity(MFastCallActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = (ListView) activity.findViewById(R.id.config_content_customPage_listView);
+		lv.performItemClick(null, 0, 0);
+		PopupWindow popup = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.listContent), "popup");
+		assertFalse(popup.isShowing());
 	}
 }

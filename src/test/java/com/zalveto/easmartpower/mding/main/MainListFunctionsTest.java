@@ -148,6 +148,12 @@ public class MainListFunctionsTest {
 	}
 
 	@Test
+	public void aLongPressOnTheLeadingRowDoesNothing() {
+		longPress(0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void aRefreshOnItsOwnThreadChangesTheShownListOnTheMainThread() throws Exception {
 		int shown = lv.getAdapter().getCount();
 		MConfigInfoVO video = new MConfigInfoVO();

@@ -15,6 +15,8 @@ import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.velneria.vo.user.UserVO;
@@ -27,6 +29,7 @@ import com.zalveto.easmartpower.mding.data.Defines;
 import com.zalveto.easmartpower.mding.phonefuc.CameraActivity;
 import com.zalveto.easmartpower.mding.phonefuc.EACameraVideo;
 import com.zalveto.easmartpower.mding.phonefuc.FuncRecorder;
+import com.zalveto.easmartpower.mding.phonefuc.PhoneFuncOrphansTest.PlatformMediaRecorder;
 import com.zalveto.easmartpower.mding.suspend.fastcall.MSuspendFastCallActivity;
 import com.zalveto.easmartpower.mding.suspend.main.SuspendMainActivity;
 import com.zalveto.easmartpower.phone.voice.VoiceAssistantSuspandActivitiy;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +116,45 @@ public class FastMenuServiceTest extends ButtonTestBase {
 		c.newIntent(nextActivity());
 		assertTrue(c.get().isFinishing());
 		assertTrue(toast().endsWith(files("Video")[0].getPath()));
+	}
+
+	@Test
+	public void videoEndsWithTheSurfaceAndStartsAgainWithIt() {
+		function(1, "video", 0);
+		gesture(1);
+		ActivityController<EACameraVideo> c = Robolectric.buildActivity(EACameraVideo.class, nextActivity()).setup();
+		createSurface(c.get(), R.id.surfaceview);
+		MediaRecorder recorder = ReflectionHelpers.getField(c.get(), "mediarecorder");
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) c.get().findViewById(R.id.surfaceview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+			cb.surfaceDestroyed(holder);
+		}
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		createSurface(c.get(), R.id.surfaceview);
+		recorder = ReflectionHelpers.getField(c.get(), "mediarecorder");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+	}
+
+	@Test
+	@Config(shadows = PlatformMediaRecorder.class)
+	public void videoThatFailsToStartOrStopsAtOnceFreesTheRecorder() {
+		PlatformMediaRecorder.startFailures = 1;
+		function(1, "video", 0);
+		gesture(1);
+		ActivityController<EACameraVideo> c = Robolectric.buildActivity(EACameraVideo.class, nextActivity()).setup();
+		createSurface(c.get(), R.id.surfaceview);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, PlatformMediaRecorder.last.getState());
+		assertEquals(app.getString(R.string.m_start_recording_fail), toast());
+		assertTrue(c.get().isFinishing());
+		gesture(1);
+		Intent open = nextActivity();
+		assertEquals(2, open.getIntExtra("func_param", 0));
+		c = Robolectric.buildActivity(EACameraVideo.class, open).setup();
+		createSurface(c.get(), R.id.surfaceview);
+		PlatformMediaRecorder recorder = PlatformMediaRecorder.last;
+		gesture(1);
+		c.newIntent(nextActivity());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 	}
 
 	@Test

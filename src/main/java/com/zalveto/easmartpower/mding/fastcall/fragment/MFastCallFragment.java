@@ -63,11 +63,13 @@ public class MFastCallFragment extends BaseAppFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            // The leading row holds no entry, so a tap on it does nothing.
+            if (position < 1) {
+                return;
+            }
             // Inside the suspend activity a tap dials the number directly; anywhere else it opens
             // the edit popup for that entry.
             if (mActivity.get() instanceof MSuspendFastCallActivity) {
-                // Unlike the long-click path this index is not range-checked, so a tap on the
-                // first row reaches mList.get(-1).
                 Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"
                         + mList.get(position - 1).getNumber()));
                 startActivity(phoneIntent);

@@ -195,9 +195,9 @@ public class MCustomFragment extends BaseAppFragment implements
         return true;
       }
       // List positions are offset by one from mDataList (the item at position 1 is
-      // mDataList.get(0)), and position size+1 is the trailing item past the data, which has
-      // nothing to delete.
-      if (position != mDataList.size() + 1) {
+      // mDataList.get(0)); position 0 is the leading row and position size+1 the trailing item
+      // past the data, and neither has anything to delete.
+      if (position > 0 && position != mDataList.size() + 1) {
         MConfigInfoVO info = mDataList.get(position - 1);
         boolean b = true;
         // Entries of type 0 with gesture 1, 2 or 100 cannot be deleted; a toast is shown instead
@@ -249,7 +249,7 @@ public class MCustomFragment extends BaseAppFragment implements
                 // several open a chooser.
                 int nums = dialList.size();
                 if (nums == 0) {
-                  mActivity.get().showToastMessage(getString(R.string.m_custom_fragment_set_num), type);
+                  mActivity.get().showToastMessage(getString(R.string.m_custom_fragment_set_num), Toast.LENGTH_SHORT);
                 } else if (nums == 1) {
                   doExecuteFunction(mDataList.get(position - 1).getId());
                 } else {
