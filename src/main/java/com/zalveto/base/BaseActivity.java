@@ -222,9 +222,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
         } else {
             if (id == progress_dialog) {
-                wkPd = new WeakReference<ProgressDialog>(new ProgressDialog(BaseActivity.this));
-                info = data.getString("msg").toString();
                 ProgressDialog dlg = new ProgressDialog(BaseActivity.this);
+                info = data.getString("msg").toString();
+                wkPd = new WeakReference<ProgressDialog>(dlg);
                 dlg.setTitle(getString(R.string.m_base_update_online));
                 dlg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 dlg.setMessage(info);
@@ -938,11 +938,11 @@ public abstract class BaseActivity extends FragmentActivity {
         String ssid = deviceInfo.getSsid();
         String curSSID = NetWorkUtil.getWifiSSID(this);
         // Operation is allowed on the device's own Wi-Fi, or otherwise for any role other than
-        // "03".
+        // "03"; a device with no role has no rights there.
         if (!StringSplitterUtil.isNullOrEmpty(ssid) && ssid.equals(curSSID)) {
             // 设备SSID不为空且与当前Wifi匹配时允许
             isValid = true;
-        } else if (!deviceInfo.getRoleCode().equals("03")) {
+        } else if (!TextUtils.isEmpty(deviceInfo.getRoleCode()) && !deviceInfo.getRoleCode().equals("03")) {
             // SSID不匹配时，设备角色不为03才允许
             isValid = true;
         }

@@ -52,8 +52,8 @@ public class ActivityContainer {
 	public boolean selectActivity(Class<?> cls) {
 		boolean isExit = false;
 		for (WeakReference<Activity> wk : activityList) {
-			// get() returns null once the activity is collected, which throws here.
-			if (wk.get().getClass().equals(cls)) {
+			// a collected entry (get() null) is skipped
+			if (wk.get() != null && wk.get().getClass().equals(cls)) {
 				isExit = true;
 				break;
 			}
@@ -108,7 +108,7 @@ public class ActivityContainer {
 		try {
 			WeakReference<Activity> tempWK = null;
 			for (WeakReference<Activity> wk : activityList) {
-				if (wk.get().getClass().equals(cls)) {
+				if (wk.get() != null && wk.get().getClass().equals(cls)) {
 					tempWK = wk;
 					break;
 				}

@@ -65,6 +65,8 @@ public class ConnectInterNetUtil {
 	 */
 	public boolean requestStart() {
 
+		isConnectted = false;
+		isBreak = false;
 		Get get = new Get();
 		get.start();
 		int time = 0;

@@ -62,6 +62,7 @@ public class ImageLoad {
 		}
 		controller=new UserImageController(context);
 		ImageVo=controller.findUserImagepath(email);
+		imagepath="";
 		if(ImageVo!=null){
 			imagepath= ImageVo.getUserImagepath();
 		}

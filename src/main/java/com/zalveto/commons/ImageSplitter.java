@@ -37,21 +37,21 @@ public class ImageSplitter {
 		for (j = vPiece-1; j >= 0; j--) {
 			
 			//pieceRemain修正
-			if (i < pieceRemain) {
+			if (i <= pieceRemain) {
 				yValue = pieceRemain - i + j * pieceHeight;
 			} else {
-				yValue = j * pieceHeight +1;
+				yValue = j * pieceHeight;
 			}
 			
 			Bitmap tempMap = null;
 			if (j == vPiece-1) {
-				if (i < pieceRemain) {
+				if (i <= pieceRemain) {
 					tempMap = Bitmap.createBitmap(bitmap, xValue, yValue, pieceWidth, pieceHeight+1);
 				} else {
 					tempMap = Bitmap.createBitmap(bitmap, xValue, yValue, pieceWidth, pieceHeight);
 				}		
 			} else {
-				if (i < pieceRemain) {
+				if (i <= pieceRemain) {
 					tempMap = Bitmap.createBitmap(bitmap, xValue, yValue, pieceWidth, pieceHeight+1);
 				} else {
 					tempMap = Bitmap.createBitmap(bitmap, xValue, yValue, pieceWidth, pieceHeight);

@@ -35,6 +35,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -247,11 +248,15 @@ public class NetWorkUtil {
 			HttpParams httpParameters = new BasicHttpParams();
 			int timeoutConnection = 20000;
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);// 设置请求超时20秒
+			HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 			httppost.setParams(httpParameters);
 
 			HttpResponse response = httpClient.execute(httppost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				JSONObject location = new JSONObject(EntityUtils.toString(response.getEntity())).getJSONObject("location");
 				loc = new Location("network");
+				loc.setLatitude(location.getDouble("latitude"));
+				loc.setLongitude(location.getDouble("longitude"));
 			}
 
 		} catch (Exception e) {
@@ -356,7 +361,7 @@ public class NetWorkUtil {
 		if (wifi_service == null) {
 			return false;
 		}
-		return true;
+		return checkWifiState(ctx);
 	}
 
 	/*** 当前wifi网关的ip地址 */

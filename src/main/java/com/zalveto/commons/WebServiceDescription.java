@@ -43,7 +43,7 @@ public class WebServiceDescription {
     // 上传设备图片至服务器
     public static final String UPDATEAPPPHOTO_METHOD = "updateAppPhoto";
     // 从服务器获取设备图片
-    public static final String GETDEVICEPHOTO_METHOD = "getAppPhoto ";
+    public static final String GETDEVICEPHOTO_METHOD = "getAppPhoto";
 
     /********************************************************************************/
     public static final String GETTIMEING_METHOD = "getTiming";

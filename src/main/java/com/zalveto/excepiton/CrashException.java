@@ -21,6 +21,7 @@ public class CrashException implements Thread.UncaughtExceptionHandler {
 
 	EAApplication context;
 	private String mPath;
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
 
 	private CrashException() {
 	}
@@ -43,6 +44,10 @@ public class CrashException implements Thread.UncaughtExceptionHandler {
 	 */
 	public void init(Context ctx, String path) {
 		// 设置defaultUncaughtException默认的异常处理类
+		// the handler in place before the first init takes the crashes this one can't handle
+		if (context == null) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		context = (EAApplication) ctx;
 		mPath = path;
@@ -86,10 +91,14 @@ public class CrashException implements Thread.UncaughtExceptionHandler {
 				intent.putExtra("msg", path + "/" + fileName + ".txt");
 				context.startActivity(intent);
 				// Ends the process once the error activity has been started in a new task; any
-				// exception before this is printed and the process is not exited here.
+				// exception before this is printed and the crash goes on to the handler that was
+				// in place before init.
 				System.exit(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mDefaultHandler != null) {
+					mDefaultHandler.uncaughtException(thread, ex);
+				}
 			}
 		}
 	}

@@ -77,7 +77,8 @@ public class DeviceNetworkUtil {
 
 	/**
 	 * Callers should use this only after sendPackage, since both threads are joined. Closing the
-	 * socket ends a blocked socket.receive. This method always returns false.
+	 * socket ends a blocked socket.receive, and resuming wakes threads that pauseSendPackage left
+	 * waiting. This method always returns false.
 	 */
 	public boolean stopSendPackage() {
 		boolean isSuccess = false;
@@ -85,6 +86,8 @@ public class DeviceNetworkUtil {
 		try {
 			isStop = true;
 			socket.close();
+			sendThread.resumeMe();
+			receiveThread.resumeMe();
 			// Skipping the join from the thread itself avoids a thread waiting on itself forever.
 			if (Thread.currentThread() != sendThread) {
 				sendThread.join();

@@ -313,6 +313,7 @@ public class ImageLoaderManage implements WebImageListener{
 			conn = (HttpURLConnection) mURL.openConnection();
 		}
 		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
 
 		if (requestMethod != null) {
 			conn.setRequestMethod(requestMethod);
@@ -389,7 +390,12 @@ public class ImageLoaderManage implements WebImageListener{
 			if (!isExist(info)) {
 				sendQueue.add(info);
 			}else{
-				sendQueue.remove(info);
+				for (int i = 0; i < sendQueue.size(); i++) {
+					if (info.url.equals(sendQueue.elementAt(i).url)) {
+						sendQueue.removeElementAt(i);
+						break;
+					}
+				}
 				sendQueue.insertElementAt(info, 0);
 			}
 			locker.notifyAll();

@@ -3,8 +3,8 @@ package com.zalveto.utils;
 import java.io.Serializable;
 
 /**
- * Serializable holder of string fields; every getter but getP_attr replaces a null field with ""
- * and stores it, so a read never yields null.
+ * Serializable holder of string fields; every getter replaces a null field with "" and stores it,
+ * so a read never yields null.
  */
 public class AcySendKey implements Serializable, AcyInterface{
     private String remote;
@@ -27,12 +27,9 @@ public class AcySendKey implements Serializable, AcyInterface{
         this.remote = remote;
     }
 
-    /**
-     * Unlike the other getters, this always overwrites the field with "", so whatever setP_attr
-     * stored is discarded on the next read.
-     */
     public String getP_attr() {
-        p_attr="";
+        if(p_attr==null)
+            p_attr="";
         return p_attr;
     }
 

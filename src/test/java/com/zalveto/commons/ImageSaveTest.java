@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,5 +38,24 @@ public class ImageSaveTest {
 		// a photo that isn't an image is skipped; an unknown file gives no bitmap
 		ImageSave.saveFile(ImageConversion.stringtoBitmap("bm90IGFuIGltYWdl"), "u2.png");
 		assertNull(ImageSave.getDiskBitmap("u2.png"));
+	}
+
+	/* pieces come bottom first, cover every row once, and the extra rows go to the lower pieces */
+	@Test
+	public void screenshotIsSplitIntoPiecesCoveringEveryRow() {
+		for (int height : new int[] { 6, 7 }) {
+			Bitmap shot = Bitmap.createBitmap(2, height, Bitmap.Config.ARGB_8888);
+			for (int y = 0; y < height; y++) {
+				shot.setPixel(0, y, Color.rgb(0, 0, y));
+			}
+			List<Bitmap> pieces = ImageSplitter.split(shot, 3);
+			int bottom = height;
+			for (Bitmap piece : pieces) {
+				bottom -= piece.getHeight();
+				assertEquals(Color.rgb(0, 0, bottom), piece.getPixel(0, 0));
+			}
+			assertEquals(0, bottom);
+			assertEquals(height == 7 ? 3 : 2, pieces.get(0).getHeight());
+		}
 	}
 }

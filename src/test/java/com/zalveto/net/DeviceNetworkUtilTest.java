@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.velneria.vo.asyncJson.attach.remote.EaBoxInfo;
 import com.velneria.vo.device.DeviceInfoVO;
+import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.NetWorkUtil;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.zalveto.stub.eabox.EABoxStandIn;
 
@@ -99,5 +108,57 @@ public class DeviceNetworkUtilTest {
 		boxRunning = false;
 		util.operateDevice("127.0.0.1", MAC, "phone1", "01");
 		assertNotNull(await(340).getData().getSerializable(DeviceNetworkUtil.MESSAGE_KEY));
+	}
+
+	@Test
+	public void stopEndsAPausedScan() throws Exception {
+		final DeviceNetworkUtil util = new DeviceNetworkUtil(handler);
+		util.sendPackage(100);
+		await(114);
+		util.pauseSendPackage();
+		Thread.sleep(1500); // both threads are waiting in their pause
+		Thread stop = new Thread() {
+			public void run() {
+				util.stopSendPackage();
+			}
+		};
+		stop.start();
+		stop.join(5000);
+		assertFalse(stop.isAlive());
+	}
+
+	@Test
+	public void imageFromAServerThatGoesQuietFails() throws Exception {
+		ServerSocket quiet = new ServerSocket(0); // takes the connection, never answers
+		BaseActivity.mContext = RuntimeEnvironment.getApplication();
+		final ImageLoader info = new ImageLoader("http://127.0.0.1:" + quiet.getLocalPort() + "/a.png", "", handler, 1, 2);
+		Thread load = new Thread() {
+			public void run() {
+				new ImageLoaderManage().loadImg(info, new WebImageListener() {
+					public void finished() {
+					}
+				});
+			}
+		};
+		try {
+			load.start();
+			load.join(30000);
+			assertFalse(load.isAlive());
+			assertEquals("http://127.0.0.1:" + quiet.getLocalPort() + "/a.png", ((BitmapInfo) await(ImageLoaderManage.LOAD_FAILE).obj).url);
+		} finally {
+			quiet.close();
+		}
+	}
+
+	@Test
+	public void wifiCountsOnlyWhenConnected() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		assertFalse(NetWorkUtil.isConnectWifi(app));
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.5"));
+		shadowOf(wifi).setConnectionInfo(info);
+		assertTrue(NetWorkUtil.isConnectWifi(app));
 	}
 }

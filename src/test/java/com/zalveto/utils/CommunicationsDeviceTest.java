@@ -35,9 +35,12 @@ public class CommunicationsDeviceTest {
 			AcySendKey key = new AcySendKey();
 			key.setD_cmd("1");
 			key.setIr_k("power");
+			key.setP_attr("1");
+			assertEquals("1", key.getP_attr());
 			send.setAcy(key);
 			EAControllerBoxInfo sent = new CommunicationsDevice().sendPluginData("127.0.0.1", send);
 			assertEquals("power", sent.getAcy().getIr_k());
+			assertEquals("1", sent.getAcy().getP_attr());
 			assertEquals("客厅 tv", sent.getCkcd());
 
 			EAControllerBoxInfo learn = new EAControllerBoxInfo();

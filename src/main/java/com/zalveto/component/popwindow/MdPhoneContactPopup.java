@@ -130,6 +130,9 @@ public class MdPhoneContactPopup extends PopupWindow implements View.OnClickList
 
 	public void removeContacts(){
 		adapter.removeAll();
+		adapter.notifyDataSetChanged();
+		setGridViewHeight();
+		linearLayout.setVisibility(View.GONE);
 	}
 
 	public boolean isFromItemClick() {

@@ -1,8 +1,12 @@
 package com.zalveto.asynctask.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Message;
 
 import java.io.IOException;
@@ -12,6 +16,7 @@ import com.velneria.vo.user.UserVO;
 import com.zalveto.asynctask.login.LoginAsyncTask;
 import com.zalveto.asynctask.user.GrantUserAsyncTask;
 import com.zalveto.asynctask.user.UpdateUserAsynctask;
+import com.zalveto.commons.ConnectInterNetUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.stub.server.StandIn;
 
@@ -86,5 +91,14 @@ public class BaseAsyncTaskTest {
 		Message m = a.run(new LoginAsyncTask(a, a.handler()), "13800000001", "123456", "ens");
 		assertEquals(34, m.what);
 		assertEquals(a.getString(R.string.tip_network), m.getData().getString("msg"));
+	}
+
+	@Test
+	public void internetProbeAskedAgainSeesTheServerGo() throws Exception {
+		TaskActivity a = TaskActivity.start();
+		ConnectInterNetUtil probe = new ConnectInterNetUtil((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE), 3000);
+		assertTrue(probe.connect());
+		StandIn.stop();
+		assertFalse(probe.connect());
 	}
 }

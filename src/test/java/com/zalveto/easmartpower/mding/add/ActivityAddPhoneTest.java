@@ -11,12 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.velneria.vo.user.UserVO;
+import com.zalveto.component.popwindow.MdPhoneContactPopup;
 import com.zalveto.base.EAApplication;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.controller.mding.MAppDataController;
@@ -166,5 +168,20 @@ public class ActivityAddPhoneTest {
 		shadowOf(activity).receiveResult(history, android.app.Activity.RESULT_OK,
 				new Intent().putExtra("contact_phone", "10086").putExtra("contact_name", "Ann"));
 		assertEquals(app.getString(R.string.m_fast_call_edit_num_exist), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void clearedContactsLeaveTheGridEmptyAndHidden() {
+		start();
+		clickRow(1, 0);
+		View contact = popup("mdPhoneContactPopup");
+		type(contact, "10086", "Ann");
+		click(contact, R.id.btn_dialog_add_contact_goon);
+		GridView grid = (GridView) contact.findViewById(R.id.gv_dialog_add_contact);
+		assertEquals(1, grid.getCount());
+		((MdPhoneContactPopup) ReflectionHelpers.getField(activity, "mdPhoneContactPopup")).removeContacts();
+		assertEquals(0, grid.getCount());
+		assertEquals(0, grid.getLayoutParams().height);
+		assertEquals(View.GONE, contact.findViewById(R.id.l_dialog_add_contact_contact).getVisibility());
 	}
 }

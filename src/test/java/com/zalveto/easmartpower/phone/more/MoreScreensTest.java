@@ -2,6 +2,7 @@ package com.zalveto.easmartpower.phone.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -214,5 +216,28 @@ public class MoreScreensTest {
 		idle();
 		assertEquals(app.getString(R.string.m_error_main_thanks), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void crashThatCannotBeLoggedGoesOnToThePreviousHandler() {
+		final Throwable[] passed = new Throwable[1];
+		CrashException installed = CrashException.getInstance();
+		Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				passed[0] = e;
+			}
+		});
+		// a fresh process's handler; the log folder's parent is missing, so the log can't be written
+		ReflectionHelpers.setStaticField(CrashException.class, "instance", null);
+		CrashException.getInstance().init(app, app.getpDir() + "/missing");
+		IllegalStateException boom = new IllegalStateException("boom");
+		try {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+			ReflectionHelpers.setStaticField(CrashException.class, "instance", installed);
+		}
+		assertSame(boom, passed[0]);
 	}
 }
