@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.WindowManager;
@@ -277,7 +278,9 @@ public class DealingBtService extends Service{
 			try{
 				Intent toService = new Intent(Defines.nm_service_func_service).setPackage(getPackageName());
 				startService(toService);
-				Thread.sleep(500);
+				// Gives the menu service time to start; the main thread starts it, so it must not wait.
+				if(Looper.myLooper() != Looper.getMainLooper())
+					Thread.sleep(500);
 			}catch(InterruptedException e){
 				e.printStackTrace();
 			}

@@ -161,6 +161,12 @@ public class FastMenu_Service extends Service {
             timerTask.cancel();
             timer.cancel();
         }
+        // The torch goes off with the service, so other apps can open the camera.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+            opStateMap.put(KEY_LIGHT, false);
+        }
         unRegisterDistanceListener();
         super.onDestroy();
     }
@@ -443,6 +449,9 @@ public class FastMenu_Service extends Service {
                 }
                 ActivityContainer.getInstance().remove(act);
                 act.finish();
+                if (isOnFront && suspendClasses[i] == clazz) {
+                    isSucc = true;
+                }
             }
         }
         return isSucc;

@@ -82,6 +82,8 @@ public class LongTouchTest extends Activity{
 					Toast.makeText(getApplicationContext(), R.string.m_longtouch_choose_mding, 
 							Toast.LENGTH_LONG).show();
 				}
+			}else{
+				sendLongPressEvent();
 			}
 		}else{
 			sendLongPressEvent();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -60,6 +61,27 @@ public class ButtonPressTest extends ButtonTestBase {
 		press(1);
 		longPress();
 		assertEquals(101, awaitCode(1000));
+	}
+
+	@Test
+	public void longPressWhileTheScreenIsUpGivesItsCodeAgain() throws Exception {
+		ActivityController<LongTouchTest> c = longPress();
+		assertEquals(100, awaitCode(1000));
+		c.newIntent(new Intent(RecognizerIntent.ACTION_WEB_SEARCH).putExtra(RecognizerIntent.EXTRA_SECURE, false));
+		settle();
+		assertEquals(100, awaitCode(1000));
+	}
+
+	@Test
+	public void longPressDoesNotHoldTheMainThread() {
+		ServiceController<DealingBtService> c = Robolectric.buildService(DealingBtService.class,
+				new Intent(Defines.v_rawmb_op_longpress)).create();
+		c.startCommand(0, 1);
+		long start = System.nanoTime();
+		c.startCommand(0, 2); // the menu service is not running yet
+		long took = System.nanoTime() - start;
+		c.destroy();
+		assertTrue(took < 500000000L);
 	}
 
 	@Test

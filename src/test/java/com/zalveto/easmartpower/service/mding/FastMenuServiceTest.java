@@ -89,6 +89,15 @@ public class FastMenuServiceTest extends ButtonTestBase {
 	}
 
 	@Test
+	public void torchIsFreedWhenTheServiceGoes() {
+		function(1, "light", 0);
+		gesture(1);
+		Camera camera = ReflectionHelpers.getField(service(FastMenu_Service.class), "camera");
+		services.remove(FastMenu_Service.class).destroy();
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
 	public void photoSavesAJpegUnderPicture() throws Exception {
 		function(1, "photo", 0);
 		gesture(1);
@@ -194,6 +203,19 @@ public class FastMenuServiceTest extends ButtonTestBase {
 		fastDial("10010");
 		gesture(1);
 		assertStarted(MSuspendFastCallActivity.class, nextActivity());
+	}
+
+	@Test
+	public void fastCallPressWhileTheChooserIsUpOnlyClosesIt() {
+		function(1, "fastcall", 0);
+		fastDial("10086");
+		fastDial("10010");
+		gesture(1);
+		Intent open = nextActivity();
+		MSuspendFastCallActivity chooser = Robolectric.buildActivity(MSuspendFastCallActivity.class, open).setup().get();
+		gesture(1);
+		assertTrue(chooser.isFinishing());
+		assertNull(nextActivity());
 	}
 
 	@Test
