@@ -122,7 +122,7 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 
 		// 获取默认语言
 		PreferenceUtil preferenceUtil = new PreferenceUtil(this);
-		// lag may be null if never stored, which setParam would then dereference.
+		// lag is "" if never stored (getStringValue's default), which setParam treats as Chinese.
 		lag = preferenceUtil.getStringValue("default_voiceLanguage");
 	}
 
