@@ -22,6 +22,7 @@ import com.zalveto.easmartpower.mding.main.MAppMainListActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +35,18 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class PageOneTest {
 
-	@Test
-	public void anotherDefaultSearchAppIsSentToItsSettingsAndBackGoesHome() {
+	private final EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
+
+	@Before
+	public void logInAsU1() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
 		UserVO user = new UserVO();
 		user.setUserName("u1");
 		app.setCurUser(user);
+	}
+
+	@Test
+	public void anotherDefaultSearchAppIsSentToItsSettingsAndBackGoesHome() {
 		ComponentName search = new ComponentName("org.example.search", "org.example.search.Search");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(search);
 		IntentFilter filter = new IntentFilter(RecognizerIntent.ACTION_WEB_SEARCH);
@@ -70,11 +76,6 @@ public class PageOneTest {
 
 	@Test
 	public void aClosedMainScreenLeavesNoRepeatingHookup() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
-		UserVO user = new UserVO();
-		user.setUserName("u1");
-		app.setCurUser(user);
 		for (int i = 0; i < 2; i++) {
 			Robolectric.buildActivity(MAppMainListActivity.class).setup().pause().stop().destroy();
 		}

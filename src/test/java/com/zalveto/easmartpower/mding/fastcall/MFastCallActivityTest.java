@@ -19,6 +19,7 @@ import com.zalveto.base.EAApplication;
 import com.zalveto.controller.mding.MAppDataController;
 import com.zalveto.easmartpower.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class MFastCallActivityTest {
 
 	private final MAppDataController data = new MAppDataController(RuntimeEnvironment.getApplication());
+
+	@Before
+	public void logInAsU1() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		UserVO user = new UserVO();
+		user.setUserName("u1");
+		((EAApplication) RuntimeEnvironment.getApplication()).setCurUser(user);
+	}
 
 	private void contact(String name, String number) {
 		MFastDialMsgInfoVO info = new MFastDialMsgInfoVO();
@@ -50,11 +59,6 @@ public class MFastCallActivityTest {
 
 	@Test
 	public void editAContactThenDeleteBothWhichDropsTheFastCallFunction() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
-		UserVO user = new UserVO();
-		user.setUserName("u1");
-		app.setCurUser(user);
 		contact("Ann", "10086");
 		contact("Bob", "10010");
 		MConfigInfoVO fastcall = new MConfigInfoVO();
@@ -85,11 +89,6 @@ public class MFastCallActivityTest {
 
 	@Test
 	public void aTapOnTheLeadingRowOpensNothing() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
-		UserVO user = new UserVO();
-		user.setUserName("u1");
-		app.setCurUser(user);
 		contact("Ann", "10086");
 		MFastCallActivity activity = Robolectric.buildActivity(MFastCallActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -83,17 +82,21 @@ public class PasswordScreensTest {
 		assertEquals(app.getString(R.string.m_find_password_phone_wrong), ShadowToast.getTextOfLatestToast());
 	}
 
+	/* a handler that keeps each reply's "msg" under its what */
+	private static BaseActivity.MessageHandler collect(BaseActivity screen, final Map<Integer, String> replies) {
+		return screen.new MessageHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.put(msg.what, msg.getData().getString("msg"));
+			}
+		};
+	}
+
 	@Test
 	public void codeTasksResetAPasswordAndRegisterByEmail() throws Exception {
 		BaseActivity screen = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
-		final Map<Integer, String> replies = new HashMap<Integer, String>();
-		BaseActivity.MessageHandler handler = screen.new MessageHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-				Bundle data = msg.getData();
-				replies.put(msg.what, data.getString("msg"));
-			}
-		};
+		Map<Integer, String> replies = new HashMap<Integer, String>();
+		BaseActivity.MessageHandler handler = collect(screen, replies);
 		new FindPwCheckCodeAsyncTask(screen, handler).execute("13800000002");
 		until(() -> replies.containsKey(512));
 		new FindPasswordAsyncTask(screen, handler).execute("13800000002", StandIn.server().smsCode("13800000002"),
@@ -111,13 +114,8 @@ public class PasswordScreensTest {
 	@Test
 	public void refusedCodeRequestsReportTheServersText() throws Exception {
 		BaseActivity screen = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
-		final Map<Integer, String> replies = new HashMap<Integer, String>();
-		BaseActivity.MessageHandler handler = screen.new MessageHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-				replies.put(msg.what, msg.getData().getString("msg"));
-			}
-		};
+		Map<Integer, String> replies = new HashMap<Integer, String>();
+		BaseActivity.MessageHandler handler = collect(screen, replies);
 		new GetCheckCodeAsyncTask(screen, handler).execute("13800000001");
 		until(() -> replies.containsKey(258));
 		assertEquals("该手机号已注册", replies.get(258));
