@@ -7,11 +7,13 @@ import static com.zalveto.easmartpower.phone.user.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +134,11 @@ public class PersonalPageActivityTest {
 		page.onActivityResult(CameraUtil.TAKE_PHOTO, Activity.RESULT_OK, photo);
 		until(() -> new UserImageController(app).findUserImagepath("13800000002").getUserImagepath().endsWith(".jpg"));
 		String file = new UserImageController(app).findUserImagepath("13800000002").getUserImagepath();
-		until(() -> ImageSave.getDiskBitmap(file) != null);
+		// the file is written after the record; the loading dialog closes once both are done
+		shadowOf(Looper.getMainLooper()).idle();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		until(() -> !loading.isShowing());
+		assertNotNull(ImageSave.getDiskBitmap(file));
 	}
 
 	@Test
