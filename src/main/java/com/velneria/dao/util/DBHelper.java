@@ -43,10 +43,6 @@ public class DBHelper extends MyDBHelper {
      * adding it here.
      */
     private static final Class<?>[] clazz = {DeviceInfoVO.class, EAWifiInfo.class, DeviceTypeVO.class, UserRoleMappingVO.class, DevicePositionVO.class, UserVO.class, UserImageVO.class, RoleVO.class, FunctionVO.class, RemarkUserVO.class, DeviceSortInfoVO.class, CityInfoVO.class, AttachControllerKey2ValueVO.class, AttachControllerSettingVO.class, AttachControllerTemplateVO.class, AttachControllerDefaultTypeVO.class, UserThemeVO.class, AttachControllerBrandInfo.class, MConfigInfoVO.class, MFastDialMsgInfoVO.class, MConfigSortInfoVO.class, VActionTypeVO.class, VMdingFuctionVO.class};
-    /**
-     * The constructor passes the literal 16 rather than this constant, so a schema version bump
-     * has to change both places.
-     */
     private static final int DBVERSION = 16;
     /**
      * Not final, so initDBPath can replace it. The value is read only when a DBHelper is
@@ -192,7 +188,7 @@ public class DBHelper extends MyDBHelper {
      * on an instance that already exists.
      */
     public DBHelper(Context context) {
-        super(context, DBNAME, null, 16, clazz, modifyClazz, updateClazz, dropClazz);
+        super(context, DBNAME, null, DBVERSION, clazz, modifyClazz, updateClazz, dropClazz);
     }
 
     /**
