@@ -84,7 +84,7 @@ public class EABoxStandIn {
 			byte[] out = new byte[0];
 			if (body.startsWith("[pa=") && body.endsWith("]")) {
 				JsonObject req = JsonParser.parseString(
-						Encryption.desencrypt(body.substring(4, body.length() - 1))).getAsJsonObject();
+						Encryption.decrypt(body.substring(4, body.length() - 1))).getAsJsonObject();
 				out = Encryption.encrypt(execute(req).toString()).getBytes("UTF-8");
 				status = 200;
 			}

@@ -29,7 +29,7 @@ public class Encryption {
 		return sb.toString();
 	}
 
-	public static String desencrypt(String hex) throws Exception {
+	public static String decrypt(String hex) throws Exception {
 		hex = hex.trim();
 		byte[] data = new byte[hex.length() / 2];
 		for (int i = 0; i < data.length; i++) {

@@ -74,7 +74,7 @@ public class CommunicationsDevice {
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     Log.v("steven", "success");
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
-                    String result = Encryption.desencrypt(strResult);
+                    String result = Encryption.decrypt(strResult);
                     // Removes a trailing comma before the closing braces, e.g. "x",}} becomes
                     // "x"}}, so the reply can be parsed.
                     result = result.replace("\",}}", "\"}}");
@@ -137,7 +137,7 @@ public class CommunicationsDevice {
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     Log.v("steven", "success");
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
-                    result = Encryption.desencrypt(strResult);
+                    result = Encryption.decrypt(strResult);
                     result = result.replace("\",}}", "\"}}");
                     EaBoxInfo obj = (EaBoxInfo) JsonUtil.readObjectFromJson2(result, EaBoxInfo.class);
                     if (obj == null) {
@@ -193,7 +193,7 @@ public class CommunicationsDevice {
                 httpResponse = client.execute(httpRequest);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
-                    String result = Encryption.desencrypt(strResult);
+                    String result = Encryption.decrypt(strResult);
                     result = result.replace("\",}}", "\"}}");
                     obj = (EAControllerBoxInfo) JsonUtil.readObjectFromJson2(result, EAControllerBoxInfo.class);
                     newEncodeOrDecode(obj, FLAG_DECODE);
@@ -259,7 +259,7 @@ public class CommunicationsDevice {
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     Log.v("steven", "success");
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
-                    String result = Encryption.desencrypt(strResult);
+                    String result = Encryption.decrypt(strResult);
                     System.out.print("steven:::JSON");
                     System.out.println("Json:::" + result);
                     try{
