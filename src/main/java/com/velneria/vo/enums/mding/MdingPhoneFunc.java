@@ -38,36 +38,36 @@ public enum MdingPhoneFunc {
 	 */
 	public static MdingPhoneFunc fromString(String str ){
 		
-		MdingPhoneFunc foo = empty;		
+		MdingPhoneFunc func = empty;		
 		if(MdingPhoneFunc.home.equals(str))
-			foo = home;
+			func = home;
 		else if(MdingPhoneFunc.fastcall.equals(str))
-			foo = fastcall;
+			func = fastcall;
 		else if(MdingPhoneFunc.video.equals(str))
-			foo = video;
+			func = video;
 		else if(MdingPhoneFunc.voice.equals(str))
-			foo = voice;
+			func = voice;
 		else if(MdingPhoneFunc.mode.equals(str))
-			foo = mode;
+			func = mode;
 		else if(MdingPhoneFunc.light.equals(str))
-			foo = light;
+			func = light;
 		else if(MdingPhoneFunc.photo.equals(str))
-			foo = photo;
+			func = photo;
 		else if(MdingPhoneFunc.volume.equals(str))
-			foo = volume;
+			func = volume;
 		else if(MdingPhoneFunc.mail.equals(str))
-			foo = mail;
+			func = mail;
 		else if(MdingPhoneFunc.message.equals(str))
-			foo = message;	
+			func = message;	
 		else if(MdingPhoneFunc.vController.equals(str))
-			foo = vController;	
+			func = vController;	
 		else if(MdingPhoneFunc.call.equals(str))
-			foo = call;
+			func = call;
 		else if(MdingPhoneFunc.callKuaiLe.equals(str))
-			foo = callKuaiLe;
+			func = callKuaiLe;
 		else if(MdingPhoneFunc.menu.equals(str))
-			foo = menu;
-		return foo;		
+			func = menu;
+		return func;		
 	}
 	
 	/**
