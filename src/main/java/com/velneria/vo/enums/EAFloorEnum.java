@@ -71,10 +71,8 @@ public enum EAFloorEnum {
 	public static EAFloorEnum fromValue(String val){
 		EAFloorEnum eafe=EAFloorEnum.F1;
 		if(val!=null&&!(val.equals(""))){
-			Integer value;
 			try {
-				value = Integer.parseInt(val);
-					eafe=	fromValue(value.intValue());
+				eafe=fromValue(Integer.parseInt(val));
 			} catch (NumberFormatException e) {
 				//ignore
 			}
