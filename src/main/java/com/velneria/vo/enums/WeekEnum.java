@@ -78,7 +78,7 @@ public enum WeekEnum {
 	 * valueOf.
 	 */
 	public String toString(){
-		return (new StringBuilder(Integer.valueOf(this.val).toString())).toString();
+		return String.valueOf(this.val);
 	}
 	/**
 	 * Every value without a case, 8 included, returns All.
