@@ -348,7 +348,6 @@ public class DeviceInfoVO extends AbstractVO implements Comparable<DeviceInfoVO>
 	 * true.
 	 */
 	public boolean cloneDeviceInfo(DeviceInfoVO info){
-		boolean isSucc=true;
 		this.id=info.getId();
 		this.deviceState=info.getDeviceState();
 		if(info.getDeviceTitle()!=null&&!info.getDeviceTitle().equals("")){
@@ -363,7 +362,7 @@ public class DeviceInfoVO extends AbstractVO implements Comparable<DeviceInfoVO>
 		this.turnOn=info.isTurnOn();
 		this.deviceType=info.getDeviceType();
 		this.isNewDevice=info.isNewDevice();
-		return isSucc;
+		return true;
 	}
 	/**
 	 * Order of preference is remark, then title, then MAC. Because both getters return "" instead
