@@ -758,7 +758,7 @@ public class ServerStandIn {
 	private static String ok(Object msg) {
 		JsonObject r = new JsonObject();
 		r.addProperty("succ", true);
-		r.addProperty("msg", msg instanceof String ? (String) msg : msg.toString());
+		r.addProperty("msg", msg.toString());
 		return r.toString();
 	}
 
