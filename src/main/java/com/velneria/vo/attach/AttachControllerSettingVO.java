@@ -4,6 +4,7 @@ import com.velneria.vo.asyncJson.attach.controller.JsonConControlInfo;
 import com.velneria.vo.asyncJson.attach.controller.JsonConKeyValuesInfo;
 import com.velneria.vo.base.AbstractVO;
 import com.velneria.vo.device.DeviceInfoVO;
+import com.velneria.vo.enums.EAController;
 import com.tgb.lk.ahibernate.annotation.Column;
 import com.tgb.lk.ahibernate.annotation.Id;
 import com.tgb.lk.ahibernate.annotation.Table;
@@ -245,7 +246,7 @@ public class AttachControllerSettingVO extends AbstractVO {
 			// A key marks an air-conditioner template only when code is "03" and the key splits
 			// into more than three parts on "@", e.g. "a@b@c@d" gives 4 parts; one such key is
 			// enough, and the flag is checked so later keys skip the test.
-			if ("03".equals(code) && !isAirTemplete && value.getKey() != null
+			if (EAController.TYPE.AIR.equals(code) && !isAirTemplete && value.getKey() != null
 					&& value.getKey().contains("@")
 					&& value.getKey().split("@").length > 3) {// 空调模板中存在这种key
 				isAirTemplete = true;
