@@ -78,7 +78,7 @@ public class AttachControllerBrandInfo extends AbstractVO implements
 	}
 
 	@Override
-	public int compareTo(AttachControllerBrandInfo arg0) {
+	public int compareTo(AttachControllerBrandInfo other) {
 		return 0;
 	}
 }
