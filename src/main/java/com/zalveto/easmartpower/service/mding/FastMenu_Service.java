@@ -1153,9 +1153,9 @@ public class FastMenu_Service extends Service {
                     }
                 } else {
                     // 没有启动界面时，尝试上一级包名
-                    int nnn = packageName.lastIndexOf(".");
-                    if (nnn != -1) {
-                        openApp(packageName.substring(0, nnn));
+                    int lastDot = packageName.lastIndexOf(".");
+                    if (lastDot != -1) {
+                        openApp(packageName.substring(0, lastDot));
                     }
                 }
             }
