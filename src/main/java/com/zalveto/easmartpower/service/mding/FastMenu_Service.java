@@ -31,6 +31,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velneria.vo.enums.RoleEnum;
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
@@ -261,20 +262,20 @@ public class FastMenu_Service extends Service {
                         userName, gesture_ID);
                 if (!TextUtils.isEmpty(userName) && configInfoVO != null) {
                     switch (configInfoVO.getType()) {
-                        case 1:
+                        case MConfigType.DEVICE_TYPE:
                             // 暂不处理 遥控器类
                             opToDevice(configInfoVO);
                             break;
-                        case 2:// 功能类
+                        case MConfigType.FUNCTION_TYPE:// 功能类
                             // 执行相关操作，如果是菜单类，那直接跳；如果是某个功能，走原来的状态切换
                             opToFunction(configInfoVO, controller, user);
                             break;
-                        case 3:
+                        case MConfigType.LOCALAPP_TYPE:
                             // 其它简单代码
                             stopAllSuspendActivities();
                             openApp(configInfoVO.getPackageName());
                             break;
-                        case 4:
+                        case MConfigType.SETTING_TYPE:
                             opToDevice(configInfoVO);// TODO 自定义红外设备
                             break;
                     }
@@ -296,20 +297,20 @@ public class FastMenu_Service extends Service {
                         gesture_ID);
                 if (!TextUtils.isEmpty(userName) && configInfoVO != null) {
                     switch (configInfoVO.getType()) {
-                        case 1:
+                        case MConfigType.DEVICE_TYPE:
                             // 暂不处理 遥控器类
                             opToDevice(configInfoVO);
                             break;
-                        case 2:// 功能类
+                        case MConfigType.FUNCTION_TYPE:// 功能类
                             // 执行相关操作，如果是菜单类，那直接跳；如果是某个功能，走原来的状态切换
                             opToFunction(configInfoVO, controller, null);
                             break;
-                        case 3:
+                        case MConfigType.LOCALAPP_TYPE:
                             // 其它简单代码
                             stopAllSuspendActivities();
                             openApp(configInfoVO.getPackageName());
                             break;
-                        case 4:
+                        case MConfigType.SETTING_TYPE:
                             opToDevice(configInfoVO);// TODO 自定义红外设备
                             break;
                     }
@@ -340,20 +341,20 @@ public class FastMenu_Service extends Service {
                 // configInfoVO comes straight from the extras with no null check. A missing value
                 // lands in the outer catch.
                 switch (configInfoVO.getType()) {
-                    case 1:
+                    case MConfigType.DEVICE_TYPE:
                         // 暂不处理 遥控器类
                         opToDevice(configInfoVO);
                         break;
-                    case 2:// 功能类
+                    case MConfigType.FUNCTION_TYPE:// 功能类
                         // 执行相关操作，如果是菜单类，那直接跳；如果是某个功能，走原来的状态切换
                         opToFunction(configInfoVO, controller, null);
                         break;
-                    case 3:
+                    case MConfigType.LOCALAPP_TYPE:
                         // 其它简单代码
                         stopAllSuspendActivities();
                         openApp(configInfoVO.getPackageName());
                         break;
-                    case 4:
+                    case MConfigType.SETTING_TYPE:
                         opToDevice(configInfoVO);// TODO 自定义红外设备
                         break;
                 }
@@ -955,7 +956,7 @@ public class FastMenu_Service extends Service {
     private void opCall(int gesture, String functionName, String userName,
                         MConfigDataController controller) {
         List<MFastDialMsgInfoVO> dialList = controller.queryFastDialInfo(
-                userName, 0);
+                userName, MConfigType.FASTCALL_TYPE);
         int nums = dialList.size();
 
         // Exactly one entry dials directly. Zero entries, or one entry with an empty number, shows
@@ -1031,7 +1032,7 @@ public class FastMenu_Service extends Service {
     public void opMessage(String userName, MConfigDataController controller) {
         Log.v("", "send msg");
         List<MFastDialMsgInfoVO> dialList = controller.queryFastDialInfo(
-                userName, 1);
+                userName, MConfigType.FASTMESSAGE_TYPE);
         // Only the first configured entry is used for the number and the message.
         if (dialList.size() >= 1) {
             String num = dialList.get(0).getNumber();
