@@ -817,8 +817,7 @@ public class FastMenu_Service extends Service {
                 Intent intent = new Intent();
                 Bundle intBd = new Bundle();
                 // 携带一个参数
-                int a = 0;
-                intBd.putInt("func_param", a);
+                intBd.putInt("func_param", 0);
                 intent.putExtras(intBd);
                 intent.setClass(getApplicationContext(), CameraActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -855,8 +854,7 @@ public class FastMenu_Service extends Service {
             Intent intent = new Intent();
             Bundle intBd = new Bundle();
             // 携带一个参数
-            int a = 2;
-            intBd.putInt("func_param", a);
+            intBd.putInt("func_param", 2);
             intent.putExtras(intBd);
             intent.setClass(getApplicationContext(), EACameraVideo.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -871,8 +869,7 @@ public class FastMenu_Service extends Service {
         Intent intent = new Intent();
         Bundle intBd = new Bundle();
         // 携带一个参数
-        int a = 3;
-        intBd.putInt("func_param", a);
+        intBd.putInt("func_param", 3);
         intent.putExtras(intBd);
         intent.setClass(getApplicationContext(), EACameraVideo.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -900,8 +897,7 @@ public class FastMenu_Service extends Service {
             Intent intent = new Intent();
             Bundle intBd = new Bundle();
             // 携带一个参数
-            int a = 1;
-            intBd.putInt("func_param", a);
+            intBd.putInt("func_param", 1);
 
             intent.putExtras(intBd);
             intent.setClass(getApplicationContext(), FuncRecorder.class);
@@ -917,8 +913,7 @@ public class FastMenu_Service extends Service {
         Intent intent = new Intent();
         Bundle intBd = new Bundle();
         // 携带一个参数
-        int a = 1;
-        intBd.putInt("func_param", a);
+        intBd.putInt("func_param", 1);
 
         intent.putExtras(intBd);
         intent.setClass(getApplicationContext(), FuncRecorder.class);
