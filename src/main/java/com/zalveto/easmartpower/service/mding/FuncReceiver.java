@@ -16,7 +16,7 @@ public class FuncReceiver extends BroadcastReceiver {
 	private static int preVolume;
 	private static int preMode;
 	public static boolean isInSelfCtrl = false;
-	private static long setVT = 0;
+	private static long lastHandledTime = 0;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String sAction = intent.getAction();
@@ -35,10 +35,10 @@ public class FuncReceiver extends BroadcastReceiver {
 			Log.v("", "test");
 			if(bd != null){
 				if(bd.containsKey(Defines.nm_yianniu_value_code)){
-					int cd = bd.getInt(Defines.nm_yianniu_value_code);
-					if(cd != 0){
+					int code = bd.getInt(Defines.nm_yianniu_value_code);
+					if(code != 0){
 						Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
-						toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, cd);
+						toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, code);
 						context.startService(toService);
 					}
 				}
@@ -52,14 +52,14 @@ public class FuncReceiver extends BroadcastReceiver {
 					if(isFirstGetVolume){
 						if(isInSelfCtrl){
 							isInSelfCtrl = false;
-						}else if(SystemClock.uptimeMillis()-setVT>500){
+						}else if(SystemClock.uptimeMillis()-lastHandledTime>500){
 							isFirstGetVolume = false;
 							preVolume = intent.getIntExtra("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE", -1);
 							preMode = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
 						}
 					}else{
-						if(SystemClock.uptimeMillis()-setVT>500){
-							setVT = SystemClock.uptimeMillis();
+						if(SystemClock.uptimeMillis()-lastHandledTime>500){
+							lastHandledTime = SystemClock.uptimeMillis();
 							isFirstGetVolume = true;
 							int nowVolume = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
 							if(nowVolume-preVolume == 0){
