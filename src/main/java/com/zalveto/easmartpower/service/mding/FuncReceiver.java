@@ -74,7 +74,7 @@ public class FuncReceiver extends BroadcastReceiver {
 								}
 							}else{
 								AudioManager auMgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-								auMgr.setStreamVolume(preMode, preVolume, 1);
+								auMgr.setStreamVolume(preMode, preVolume, AudioManager.FLAG_SHOW_UI);
 								if(intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1)-preVolume>0){
 									Intent toService = new Intent(Defines.ACTIVITY_SERVICE_OPEN).setPackage(context.getPackageName());
 									toService.putExtra(Defines.ACTIVITY_SERVICE_OPEN, 9527);
