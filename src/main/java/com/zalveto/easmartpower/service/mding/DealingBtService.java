@@ -114,7 +114,7 @@ public class DealingBtService extends Service{
 					sb.append("needAsk:" +needAsk + "\r\n");
 					sb.append("isErJiIn:" +isErJiIn + "\r\n");
 					sb.append("000ad==null:" + (ad == null));
-					saveJson(sb.toString());
+					saveLog(sb.toString());
 
 					if(state == 1 && mic == 1){
 						if(needAsk) {
@@ -194,7 +194,7 @@ public class DealingBtService extends Service{
 
     private AlertDialog ad;
 
-    private void saveJson(String json){
+    private void saveLog(String log){
 
 
 		String filePath =Environment.getExternalStorageDirectory().getPath()+File.separator+"media_log/log.txt";
@@ -215,7 +215,7 @@ public class DealingBtService extends Service{
 				randomFile = new RandomAccessFile(filePath, "rw");
 				long fileLength = randomFile.length();
 				randomFile.seek(fileLength);
-				randomFile.writeBytes(json);
+				randomFile.writeBytes(log);
 				randomFile.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
