@@ -36,7 +36,9 @@ import com.velneria.vo.time.AlarmInfo;
 import com.velneria.vo.user.UserLoginPreferencesInfo;
 import com.velneria.vo.user.UserVO;
 import com.zalveto.asynctask.user.ApplyAdminAsyncTask;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.ActivityContainer;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.ResourcesUtil;
@@ -351,19 +353,19 @@ public abstract class BaseActivity extends FragmentActivity {
                 Bundle data = msg.getData();
                 int what = msg.what;
                 String info = data.getString("msg");
-                // Message 96 opens the loading dialog; 34 and 97 to 99 close it and toast the
-                // "msg" text when it is present.
+                // RIGHT_APPLY_START opens the loading dialog; NETWORK_ERROR and the other RIGHT_APPLY
+                // codes close it and toast the "msg" text when it is present.
                 switch (what) {
-                    case 96:
+                    case ConstantInterface.RIGHT_APPLY_START:
                         showProgressDialog(data);
                         break;
-                    case 34:
-                    case 97:
-                    case 98:
-                    case 99:
+                    case ConstantInterface.NETWORK_ERROR:
+                    case ConstantInterface.RIGHT_APPLY_SUCC:
+                    case ConstantInterface.RIGHT_APPLY_FAIL:
+                    case ConstantInterface.RIGHT_APPLY_ERROR:
                         dismissProgressDialog(info);
                         break;
-                    case 321:
+                    case ConstantInterface.USER_OFFLINE:
                         showLogout(info);
                         break;
                 }
@@ -403,22 +405,22 @@ public abstract class BaseActivity extends FragmentActivity {
         // Request codes choose the enter and exit animations; any unknown code, including 0, turns
         // the transition off.
         switch (request) {
-            case 8193:
+            case ActivityCodeUtil.ANIM_LEFT_RIGHT:
                 this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
-            case 8194:
+            case ActivityCodeUtil.ANIM_RIGHT_LEFT:
                 this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
-            case 8209:
+            case ActivityCodeUtil.ANIM_BOTTOM_TOP:
                 this.overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
                 break;
-            case 8210:
+            case ActivityCodeUtil.ANIM_TOP_BOTTOM:
                 this.overridePendingTransition(R.anim.in_from_top, R.anim.out_to_down);
                 break;
-            case 8211:
+            case ActivityCodeUtil.ANIM_DOWN:
                 this.overridePendingTransition(R.anim.in_from_top, 0);
                 break;
-            case 8212:
+            case ActivityCodeUtil.ANIM_UP:
                 this.overridePendingTransition(0, R.anim.out_to_up);
                 break;
             default:
@@ -429,7 +431,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void doStartActivity(final Context context, final Class<?> clasz) {
         // 设定默认的页面切换效果
-        doStartActivity(context, clasz, 8193);
+        doStartActivity(context, clasz, ActivityCodeUtil.ANIM_LEFT_RIGHT);
     }
 
     public void doStartActivity(final Context context, final Class<?> clasz, final int request) {
@@ -453,7 +455,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void doStartActivity(final Context context, final Class<?> clasz, String key, Serializable data) {
         // 设定默认的页面切换效果
-        doStartActivity(context, clasz, key, data, 8194);
+        doStartActivity(context, clasz, key, data, ActivityCodeUtil.ANIM_RIGHT_LEFT);
     }
 
     public void doStartActivity(final Context context, final Class<?> clasz, String key, Serializable data, final int request) {
@@ -491,7 +493,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void doStartActivityForResult(final Context context, final Class<?> clasz, final int request) {
         // 设置默认的页面切换变换为从右到左
-        doStartActivityForResult(context, clasz, request, 8194);
+        doStartActivityForResult(context, clasz, request, ActivityCodeUtil.ANIM_RIGHT_LEFT);
     }
 
     public void doStartActivityForResult(final Context context, final Class<?> clasz, final int request, final int anim) {
@@ -506,7 +508,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void doStartActivityForResult(final Context context, final Class<?> clasz, final int request, String key, Serializable data) {
         // 设定默认的页面切换效果
-        doStartActivityForResult(context, clasz, request, key, data, 8194);
+        doStartActivityForResult(context, clasz, request, key, data, ActivityCodeUtil.ANIM_RIGHT_LEFT);
     }
 
     public void doStartActivityForResult(final Context context, final Class<?> clasz, final int request, String key, Serializable data, final int anim) {
@@ -522,7 +524,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void doStartActivityForResult(final Context context, final Class<?> clasz, final int requestCode, final String requestParam) {
         // 设定默认的页面切换为 从右到左
-        doStartActivityForResult(context, clasz, requestCode, requestParam, 8194);
+        doStartActivityForResult(context, clasz, requestCode, requestParam, ActivityCodeUtil.ANIM_RIGHT_LEFT);
     }
 
     protected void doStartActivityForResult(final Context context, final Class<?> clasz, final int requestCode, final String requestParam, int anim) {
@@ -539,7 +541,7 @@ public abstract class BaseActivity extends FragmentActivity {
     // REQUEST 处理页面的CODE
     public void doStartActivityForReq(final Context context, final Class<?> clasz, final int requestCode, final String requestParam) {
         // 设定默认的页面切换效果
-        doStartActivityForReq(context, clasz, requestCode, requestParam, 8194);
+        doStartActivityForReq(context, clasz, requestCode, requestParam, ActivityCodeUtil.ANIM_RIGHT_LEFT);
     }
 
     public void doStartActivityForReq(final Context context, final Class<?> clasz, final int requestCode, final String requestParam, int anim) {
@@ -828,13 +830,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void exit() {
-        // The first call arms exit and posts message 36 after 2000 ms; a second call before
+        // The first call arms exit and posts SYSTEM_EXIT after 2000 ms; a second call before
         // m_handler handles it closes all activities, clears application data and ends the
         // process.
         if (!isExit) {
             isExit = true;
             Toast.makeText(getApplicationContext(), getString(R.string.m_base_again_for_exit), Toast.LENGTH_SHORT).show();
-            m_handler.sendEmptyMessageDelayed(36, 2000);
+            m_handler.sendEmptyMessageDelayed(ConstantInterface.SYSTEM_EXIT, 2000);
         } else {
             clear();
             System.exit(0);
