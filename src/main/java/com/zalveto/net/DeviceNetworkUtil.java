@@ -10,6 +10,7 @@ import com.velneria.vo.asyncJson.attach.remote.EaBoxInfo;
 import com.velneria.vo.asyncJson.attach.remote.JsonAcyInterface;
 import com.velneria.vo.device.DeviceInfoVO;
 import com.velneria.vo.json.udp.UDPReturnInfo;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.utils.CommunicationsDevice;
 
 import java.net.DatagramPacket;
@@ -333,8 +334,8 @@ public class DeviceNetworkUtil {
 					Bundle data = new Bundle();
 					data.putString(MESSAGE_KEY, returnMsg);
 					msg.setData(data);
-					// Handlers look for what 114 to recognise a discovery reply under MESSAGE_KEY.
-					msg.what = 114;
+					// Handlers look for what UDP_BROADCAST to recognise a discovery reply under MESSAGE_KEY.
+					msg.what = ConstantInterface.UDP_BROADCAST;
 					mHandler.sendMessage(msg);
 					Thread.currentThread().sleep(1000);// 接收到返回数据后线程sleep一段时间
 					synchronized (this) {
@@ -420,9 +421,9 @@ public class DeviceNetworkUtil {
 		}
 
 		public void run() {
-			// what is 338 on success and 340 when senddata throws; in the 340 case the request
-			// object is sent back unchanged.
-			what = 338;
+			// what is OPERATE_SINGLE_LOCALSUCC on success and OPERATE_SINGLE_LOCALTIMEOUT when senddata
+			// throws; in the latter case the request object is sent back unchanged.
+			what = ConstantInterface.OPERATE_SINGLE_LOCALSUCC;
 			EaBoxInfo ebi = new EaBoxInfo();
 			String lk = "";
 			String o_c = "";
@@ -447,7 +448,7 @@ public class DeviceNetworkUtil {
 			try {
 				ebi = cd.senddata(ip, ebi);
 			} catch (Exception e) {
-				what = 340;
+				what = ConstantInterface.OPERATE_SINGLE_LOCALTIMEOUT;
 			}
 			Message msg = mHandler.obtainMessage();
 			Bundle data = new Bundle();
