@@ -50,7 +50,7 @@ public abstract class SecondVerticalViewPagerViewHolder {
 					Paint.class);
 
 			// Applied to the container rather than the pager.
-			method.invoke(mContentView, 1, null);
+			method.invoke(mContentView, View.LAYER_TYPE_SOFTWARE, null);
 		} catch (NoSuchMethodException nsme) {
 
 		} catch (IllegalArgumentException e) {
