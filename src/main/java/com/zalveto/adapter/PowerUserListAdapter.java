@@ -66,7 +66,7 @@ public class PowerUserListAdapter extends EADeleteCommonAdapter implements View.
 					parent, false);
 			// The row tag carries the position so click handlers can recover it through
 			// getPosition; it is set again on every reuse.
-			convertView.setTag(convertTag("OF", location + ""));
+			convertView.setTag(convertTag(OFF_TAG, location + ""));
 		} else {
 			convertViewTag(location, convertView);
 		}
@@ -86,8 +86,8 @@ public class PowerUserListAdapter extends EADeleteCommonAdapter implements View.
 			convertView.setOnClickListener(delItemListener);
 			convertView.setOnLongClickListener(null);
 		} else {
-			setItemBackground(convertView, null, 2);
-			convertView.setTag(convertTag("OF", location + ""));
+			setItemBackground(convertView, null, UNSELECTED_TAG);
+			convertView.setTag(convertTag(OFF_TAG, location + ""));
 			convertView.setOnClickListener(itemOnClickListener);
 		}
 
