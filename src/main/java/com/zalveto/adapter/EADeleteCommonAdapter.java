@@ -70,8 +70,7 @@ public abstract class EADeleteCommonAdapter extends BaseAdapter {
     }
 
     protected String getPosition(String tag){
-        String tempStr = tag.substring(2);
-        return tempStr;
+        return tag.substring(2);
     }
 
     /**

@@ -20,7 +20,7 @@ public class ImageSplitter {
 		Log.d("imgsplit", 
 				"height===" + height);
 		int pieceWidth = width;
-		int pieceHeight = (int) (height / vPiece);
+		int pieceHeight = height / vPiece;
 		Log.d("imgsplit", 
 				"vPiece===" + vPiece);
 		Log.d("imgsplit", 

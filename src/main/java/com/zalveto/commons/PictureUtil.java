@@ -8,8 +8,7 @@ public class PictureUtil {
 	 * ****/
 	public static Bitmap getPersonalhead(Bitmap bm) {
 		if (bm != null) {
-			Bitmap bitmap = ImageLoadUtil.getRoundedCornerBitmap(bm, 2.0f);
-			return bitmap;
+			return ImageLoadUtil.getRoundedCornerBitmap(bm, 2.0f);
 		} else {
 			return bm;
 		}

@@ -17,14 +17,11 @@ public class PushManagerInfo {
 	 * 将推送消息附带的内容解析为JsonPushInfo
 	 * *****/
 		public static JsonPushInfo  getPushInfo(String data){
-			JsonPushInfo jpi = null;
-			jpi = JsonUtil.readObjectFromJson(data, JsonPushInfo.class);
-			return jpi;
+			return JsonUtil.readObjectFromJson(data, JsonPushInfo.class);
 		}
 			
 		//获取推送信息内容
 		public static String getPushMessage(Bundle data){
-			String msg=data.getString(JPushInterface.EXTRA_ALERT);
-			return msg;
+			return data.getString(JPushInterface.EXTRA_ALERT);
 		}
 }

@@ -84,7 +84,7 @@ public class CrashException implements Thread.UncaughtExceptionHandler {
 				// Runs only after the log is written and closed, so a failure opening the error
 				// page still leaves the log on disk.
 				ActivityContainer
-						.setInstance(((EAApplication) context).getActivityContainer());
+						.setInstance(context.getActivityContainer());
 				Intent intent = new Intent();
 				intent.setClass(context, ErrorMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

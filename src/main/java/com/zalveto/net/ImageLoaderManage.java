@@ -412,7 +412,7 @@ public class ImageLoaderManage implements WebImageListener{
 		int size=sendQueue.size(); 
 		boolean flag=false;
 		for(int i=0;i<size;i++){
-			ImageLoader temp = (ImageLoader)sendQueue.elementAt(i);
+			ImageLoader temp = sendQueue.elementAt(i);
 			if(temp.url!=null&&info.url!=null&&temp.url.equals(info.url)){
 				flag = true;
 				break;

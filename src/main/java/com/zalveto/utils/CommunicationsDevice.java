@@ -324,10 +324,6 @@ public class CommunicationsDevice {
      * Throws JSONException when the text is not an object or lacks an "acy" object.
      */
     private JSONObject jsonReader(String result) throws JSONException{
-        JSONObject jo = null;
-        jo = new JSONObject(result);
-        jo = jo.getJSONObject("acy");
-
-        return jo;
+        return new JSONObject(result).getJSONObject("acy");
     }
 }
