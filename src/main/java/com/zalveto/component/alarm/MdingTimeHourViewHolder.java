@@ -39,9 +39,7 @@ public class MdingTimeHourViewHolder extends SecondVerticalViewPagerViewHolder {
             if (name != null) {
                 // Values 0.6 .. 1.2, rounded to one decimal place
                 float value = Math.round((500 + (i * 100)) / 1000f * 10f) / 10f;
-                String valueStr = new StringBuilder(String.valueOf(value)).toString();
-                name.setText(new StringBuilder(String.valueOf(valueStr)).append(TEMP_UNIT)
-                        .toString());
+                name.setText(value + TEMP_UNIT);
             }
 
             mViewList.add(tempView);

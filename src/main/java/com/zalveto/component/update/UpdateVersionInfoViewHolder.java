@@ -79,8 +79,8 @@ public class UpdateVersionInfoViewHolder {
 		// prefix, then "2.1", then the suffix.
 		String version = ResourcesUtil.getString(mContentView.getContext(), R.string.more_main_update_version);
 		String _title = ResourcesUtil.getString(mContentView.getContext(), R.string.update_tip_title);
-		// String.valueOf turns a null prefix into the text "null".
-		_title = new StringBuilder(String.valueOf(_title)).append(title).append(version).toString();
+		// A null prefix shows as the text "null".
+		_title = _title + title + version;
 		titleTv.setText(_title);
 		
 		contentTv.setText(content);
