@@ -27,14 +27,14 @@ public class PersonalLogAdapter extends BaseAdapter {
 	List<PersonalLogInfo> data;
 	LayoutInflater inflater;
 	Map<Integer, String> map;
-	Map<Integer, Integer> map1;
+	Map<Integer, Integer> dayOrdinalMap;
 
 	public PersonalLogAdapter(Context context, List<PersonalLogInfo> data) {
 		this.context = context;
 		this.data = data;
 		inflater = LayoutInflater.from(context);
 		map = new HashMap<Integer, String>();
-		map1 = new HashMap<Integer, Integer>();
+		dayOrdinalMap = new HashMap<Integer, Integer>();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class PersonalLogAdapter extends BaseAdapter {
 		if (isContain) {
 			personal_logdate.setText(timeInfo.substring(0, 10));
 			personal_colorring
-					.setImageBitmap(personalcolor(map1.get(position)));
+					.setImageBitmap(personalcolor(dayOrdinalMap.get(position)));
 		}
 
 		personal_logmsg.setText(data.get(position).getMsg());
@@ -114,12 +114,12 @@ public class PersonalLogAdapter extends BaseAdapter {
 	 * 更新日志界面的时间
 	 */
 	private void updateTimeInfo(int position, String timeInfo) {
-		// Records a position only when neither that position nor its date is known yet. map1
+		// Records a position only when neither that position nor its date is known yet. dayOrdinalMap
 		// stores the ordinal of the date, e.g. the third distinct date seen gets 3. The order
 		// follows render order, so scrolling decides which row of a day carries the header.
 		if (!map.containsKey(position) && !map.containsValue(timeInfo)) {
 			map.put(position, timeInfo);
-			map1.put(position, map.size());
+			dayOrdinalMap.put(position, map.size());
 		}
 	}
 
