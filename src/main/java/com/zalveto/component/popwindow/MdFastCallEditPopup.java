@@ -147,15 +147,15 @@ public class MdFastCallEditPopup extends PopupWindow implements View.OnClickList
   
   	private boolean isExist(String phoneNum, String name){
   		
-  		boolean  z = false;
+  		boolean  exist = false;
   		for(MFastDialMsgInfoVO infoVO : infoList){
   			if(infoVO.getId() != _CurInfo.getId() && phoneNum.equals(infoVO.getNumber()) && name.equals(infoVO.getName())){
-  				z = true;
+  				exist = true;
   				break;
   			}
   		}
   		
-  		return z;
+  		return exist;
   	}
 
 	@Override
