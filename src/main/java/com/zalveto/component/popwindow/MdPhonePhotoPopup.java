@@ -32,8 +32,8 @@ public class MdPhonePhotoPopup extends PopupWindow implements View.OnClickListen
 	
 	private IMdPhotoListener _listener;
 	
-	private TextView tv_shengyin; // 自动对焦
-	private TextView tv_jingyin; // 自动对焦提示
+	private TextView tv_autoFocus; // 自动对焦
+	private TextView tv_autoFocusTip; // 自动对焦提示
 	private TextView tv_zhendong;
 	private Switch switcher;  // 自动对焦开关
 	private Button btn_save; // 保存按钮
@@ -54,9 +54,9 @@ public class MdPhonePhotoPopup extends PopupWindow implements View.OnClickListen
 
 		mContentView.setVisibility(View.VISIBLE);
 
-		tv_shengyin = (TextView) mContentView.findViewById(R.id.tv_dialog_add_photo_autoFocus);
-		tv_shengyin.setOnClickListener(this);
-		tv_jingyin = (TextView) mContentView.findViewById(R.id.tv_dialog_add_photo_autoFocusTip);
+		tv_autoFocus = (TextView) mContentView.findViewById(R.id.tv_dialog_add_photo_autoFocus);
+		tv_autoFocus.setOnClickListener(this);
+		tv_autoFocusTip = (TextView) mContentView.findViewById(R.id.tv_dialog_add_photo_autoFocusTip);
 		switcher = (Switch) mContentView.findViewById(R.id.switch_dialog_add_mode_vibrate);
 
 		switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -106,7 +106,7 @@ public class MdPhonePhotoPopup extends PopupWindow implements View.OnClickListen
 	 */
 	public void setItemId(int itemId) {
 		ItemId = itemId;
-			boolean isAutofocus = preUtil.getBooleanValue("isAutoFocus", true);
+			boolean isAutofocus = preUtil.getBooleanValue(PreferenceUtil.Default_ISAutofocus, true);
 			if(isAutofocus){
 				switcher.setChecked(true);
 			} else {
@@ -135,7 +135,7 @@ public class MdPhonePhotoPopup extends PopupWindow implements View.OnClickListen
 			// The listener gets the switch state before it is saved, so a listener that reads the
 			// preference here still sees the previous value.
 			_listener.onSavePhoto(auto2Gesture,fromItemClick,switcher.isChecked());
-			preUtil.saveBooleanInfo("isAutoFocus", switcher.isChecked());
+			preUtil.saveBooleanInfo(PreferenceUtil.Default_ISAutofocus, switcher.isChecked());
 			// auto2Gesture is cleared after every save, so callers must set it again before each
 			// show.
 			auto2Gesture=false;
