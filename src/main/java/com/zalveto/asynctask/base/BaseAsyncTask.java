@@ -18,6 +18,7 @@ import com.zalveto.commons.EACommonService;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.ResourcesUtil;
+import com.zalveto.commons.WebServiceDescription;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
 import com.zalveto.excepiton.UserOffLineException;
@@ -195,7 +196,7 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Boolean, Boolean> 
 					loginInfo.setPasswd(passwd);
 					loginInfo.setEns(mUserInfo.getEns());
 					loginInfo.setMobileOS("02");
-					ReturnObj retObj = saveToServer(loginInfo,"userLogin");
+					ReturnObj retObj = saveToServer(loginInfo,WebServiceDescription.LOGIN_METHOD);
 					if (!retObj.isSucc()) {
 						throw new UserOffLineException(ResourcesUtil.getString(mContext.get(),
 								R.string.common_user_sessionTimeout));
