@@ -108,7 +108,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_local);
-        index=1;
+        index=ADD_LOCAL;
 
         lv_handler=new ListHandler();
         initView();

@@ -252,7 +252,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 		this.setContentView(R.layout.activity_add_phone);
 		
 		// Index of this screen for the base class.
-		index = 4;
+		index = ADD_PHONE;
 		listHandler = new ListHandler();
 		appDataController = new MAppDataController(this);
 		// initView must run before Res2SdTask is built, because it is initView that fills pic_id.

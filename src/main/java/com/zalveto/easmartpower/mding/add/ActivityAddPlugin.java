@@ -18,7 +18,7 @@ public class ActivityAddPlugin extends BaseActivityAdd implements TopBarViewHold
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_plugin);
         initView();
-        index = 16;
+        index = ADD_MOHE;
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class ActivityMoSao extends BaseActivityAdd implements SurfaceHolde
 		}
 		
 		// index is set before initView, which may add float_menu to the layout.
-		index = 16;
+		index = ADD_MOHE;
 		initView();
 	}
 	
