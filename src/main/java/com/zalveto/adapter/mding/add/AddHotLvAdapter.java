@@ -183,16 +183,16 @@ public class AddHotLvAdapter extends BaseAdapter{
 				// State is read at click time, so a change made after drawing is still sent
 				// correctly.
 				if(list.get(position).state==0){//去安装
-					msg.what = 0;
+					msg.what = ActivityAddHot.DOWN_LOAD;
 					msg.arg1 = position;
 					msg.obj = list.get(position);
 				}
 				else if(list.get(position).state==1){//正在下载
-					msg.what = 1;
+					msg.what = ActivityAddHot.DOWNING;
 					msg.arg1 = position;
 				}
 				else if(list.get(position).state==2){//打开
-					msg.what = 2;
+					msg.what = ActivityAddHot.OPEN;
 					msg.arg1 = position;
 				}
 				_lvHandler.sendMessage(msg);

@@ -106,7 +106,7 @@ public class AddLocalAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				Message msg= _handler.obtainMessage();
-				msg.arg1 = 2;
+				msg.arg1 = ActivityAddLocal.ADDACTION;
 				msg.arg2 = position;
 				// obj tells the handler whether the app already has a configuration.
 				msg.obj = list.get(position).mConfigInfoVO != null;
@@ -121,11 +121,11 @@ public class AddLocalAdapter extends BaseAdapter{
 				// arg1 1 adds an unconfigured app to the main screen; 3 is sent for one that
 				// already has a configuration.
 				if(list.get(position).mConfigInfoVO == null){
-					msg.arg1 = 1;
+					msg.arg1 = ActivityAddLocal.ADD2MAIN;
 					msg.arg2 = position;
 					_handler.sendMessage(msg);
 				}else{
-					msg.arg1 = 3;
+					msg.arg1 = ActivityAddLocal.DELETE_FROM_MAIN;
 					msg.arg2 = position;
 					_handler.sendMessage(msg);
 				}

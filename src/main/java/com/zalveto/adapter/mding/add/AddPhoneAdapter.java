@@ -102,7 +102,7 @@ public class AddPhoneAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Message msg = _handler.obtainMessage();
-                msg.arg1 = 2;
+                msg.arg1 = ActivityAddPhone.ADDACTION;
                 msg.arg2 = position;
                 msg.obj = list.get(position).mConfigInfoVO != null;
                 _handler.sendMessage(msg);
@@ -114,11 +114,11 @@ public class AddPhoneAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 Message msg = _handler.obtainMessage();
                 if (list.get(position).mConfigInfoVO == null) {
-                    msg.arg1 = 1;
+                    msg.arg1 = ActivityAddPhone.ADD2MAIN;
                     msg.arg2 = position;
                     _handler.sendMessage(msg);
                 } else {
-                    msg.arg1 = 3;
+                    msg.arg1 = ActivityAddPhone.DELETE_FROM_MAIN;
                     msg.arg2 = position;
                     _handler.sendMessage(msg);
                 }

@@ -91,7 +91,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 	public class ListHandler extends Handler{
 		@Override
 		public void dispatchMessage(Message msg) {
-			if (msg.arg1 == 1) {//add2main
+			if (msg.arg1 == ADD2MAIN) {//add2main
 				// Items with their own settings popup open it first, and the popup's save callback
 				// does the add to main. The other positions are added to main directly.
 				if (!showLimitInfo(0)) {
@@ -128,7 +128,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 						add2main(false, pos);
 					}
 				}
-			} else if (msg.arg1 == 2) {//addAction
+			} else if (msg.arg1 == ADDACTION) {//addAction
 				int pos = msg.arg2;
 				// msg.obj must be a Boolean here. It is kept so that a cancelled result in
 				// onActivityResult can decide whether to drop the record it created.
@@ -159,7 +159,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 						unaddGesture(pos);
 					}
 				}
-			} else if (msg.arg1 == 3) {//delete
+			} else if (msg.arg1 == DELETE_FROM_MAIN) {//delete
 				int pos = msg.arg2;
 				// deleteConfigInfo already clears the record, or removes it when no gesture is
 				// bound. The second query below therefore only finds a record that was kept and
@@ -187,7 +187,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 100 is REQUEST_CONTACK (system contact picker), 1000 is the call history screen, and
 		// codes below 100 are list positions used to index name[].
-		if (requestCode == 100) {
+		if (requestCode == REQUEST_CONTACK) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
