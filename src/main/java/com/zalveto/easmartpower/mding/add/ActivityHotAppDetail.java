@@ -113,9 +113,9 @@ public class ActivityHotAppDetail extends BaseActivityAdd implements TopBarViewH
 							finish();
 						}
 					}
-					// -1 is Activity.RESULT_OK. The caller gets BTN_ACTION true for state 0 and
+					// The caller gets BTN_ACTION true for state 0 and
 					// false for state 2; for other states the intent carries no BTN_ACTION extra.
-					setResult(-1, it);
+					setResult(RESULT_OK, it);
 					finish();
 				}
 			}

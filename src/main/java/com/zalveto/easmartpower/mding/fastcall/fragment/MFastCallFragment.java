@@ -194,8 +194,8 @@ public class MFastCallFragment extends BaseAppFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CONTACK) {
 
-            // -1 is the platform's RESULT_OK; a cancelled pick or missing data is ignored.
-            if (resultCode == -1 && data != null) {
+            // A cancelled pick or missing data is ignored.
+            if (resultCode == Activity.RESULT_OK && data != null) {
 
                 Uri result = data.getData();
                 // The picked contact row must be positioned on its first record before the phone
