@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import com.velneria.vo.mding.add.LocalAppInfo;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageLoadUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.utils.ImageUtil;
@@ -61,7 +62,7 @@ public class GetLoclAppInfoTask extends BaseAsyncTask {
 				}
 			}
 		}
-		sendMessageOut(290, apps);
+		sendMessageOut(ConstantInterface.LOCAL_APP, apps);
 		return null;
 	}
 

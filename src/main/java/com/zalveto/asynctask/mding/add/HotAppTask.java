@@ -8,6 +8,7 @@ import com.velneria.vo.asyncJson.mding.add.JsonHotAppListRetInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 
@@ -40,14 +41,14 @@ public class HotAppTask extends BaseAsyncTask {
 						.readObjectFromJson(ret.getMsg(),
 								JsonHotAppListRetInfo.class);
 				if (jsonHotAppListRetInfo != null) {
-					sendMessageOut(291, jsonHotAppListRetInfo);
+					sendMessageOut(ConstantInterface.GET_HOT_APP, jsonHotAppListRetInfo);
 				}
 			} else {
-				sendMessageOut(292, ret.getMsg());
+				sendMessageOut(ConstantInterface.GET_HOT_APP_FAIL, ret.getMsg());
 			}
 		} else {
-			what = 34;
-			sendMessageOut(34, mContext.get()
+			what = ConstantInterface.NETWORK_ERROR;
+			sendMessageOut(ConstantInterface.NETWORK_ERROR, mContext.get()
 					.getString(R.string.m_network_disconnect));
 		}
 

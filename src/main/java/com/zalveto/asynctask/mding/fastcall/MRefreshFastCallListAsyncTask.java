@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.controller.mding.MAppDataController;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class MRefreshFastCallListAsyncTask extends BaseAsyncTask {
 		mList = new ArrayList<MFastDialMsgInfoVO>();
 		MAppDataController controller = new MAppDataController(mContext.get());
 		mList.addAll(controller.queryFastDialInfo(userName, mType));
-		what = 788;
+		what = ConstantInterface.REFRESH_FASTCALL_SUCC;
 		sendMessageOut(what, (ArrayList<MFastDialMsgInfoVO>) mList);
 		return null;
 	}

@@ -20,6 +20,7 @@ import com.zalveto.asynctask.mding.add.Compare2LocalAppTask;
 import com.zalveto.asynctask.mding.add.HotAppTask;
 import com.zalveto.asynctask.mding.add.SaveInstallNumTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.StringSplitterUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
@@ -197,7 +198,7 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
                     case 1:
                         showProgressDialog("");
                         break;
-                    case 291:
+                    case ConstantInterface.GET_HOT_APP:
                         dismissProgressDialog(null);
                         JsonHotAppListRetInfo jsonHotAppListRetInfo=(JsonHotAppListRetInfo) data.getSerializable("msg");
 
@@ -225,10 +226,10 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
                         mEmptyBg.setVisibility(View.GONE);
                         lv_hot.setVisibility(View.VISIBLE);
                         break;
-                    case 292:
+                    case ConstantInterface.GET_HOT_APP_FAIL:
                         dismissProgressDialog(null);
                         break;
-                    case 34:
+                    case ConstantInterface.NETWORK_ERROR:
                         mEmptyBg.setVisibility(View.VISIBLE);
                         lv_hot.setVisibility(View.GONE);
                         dismissProgressDialog(null);

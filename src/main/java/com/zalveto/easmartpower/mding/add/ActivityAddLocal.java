@@ -16,6 +16,7 @@ import com.zalveto.adapter.mding.add.AddLocalAdapter;
 import com.zalveto.asynctask.mding.add.GetLoclAppInfoTask;
 import com.zalveto.asynctask.mding.add.SaveGestureTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.controller.mding.MAppDataController;
@@ -189,7 +190,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
                     case 1:
                         showProgressDialog(data);
                         break;
-                    case 290:
+                    case ConstantInterface.LOCAL_APP:
                         dismissProgressDialog(null);
                         initLV((ArrayList<LocalAppInfo>) data.getSerializable("msg"));
                         break;

@@ -26,6 +26,7 @@ import com.eading.library.draglistview.DragSortListView;
 import com.zalveto.adapter.mding.fastcall.MFastCallListApapter;
 import com.zalveto.asynctask.mding.fastcall.MDeleteFastCallAsyncTask;
 import com.zalveto.asynctask.mding.fastcall.MRefreshFastCallListAsyncTask;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.StringSplitterUtil;
 import com.zalveto.component.popwindow.MdFastCallEditPopup;
 import com.zalveto.easmartpower.R;
@@ -125,7 +126,7 @@ public class MFastCallFragment extends BaseAppFragment {
                         refreshDataComplete();
                         break;
                     }
-                    case 788: {
+                    case ConstantInterface.REFRESH_FASTCALL_SUCC: {
                         mList.clear();
                         mList.addAll((List<MFastDialMsgInfoVO>) data.getSerializable("msg"));
                         refreshDataComplete();

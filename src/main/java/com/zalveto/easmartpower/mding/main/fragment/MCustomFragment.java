@@ -27,6 +27,7 @@ import com.zalveto.asynctask.mding.main.MAppListSwapItemAsyncTask;
 import com.zalveto.asynctask.mding.main.MClearAppInfoAsyncTask;
 import com.zalveto.asynctask.mding.main.MDeleteAppInfoAsyncTask;
 import com.zalveto.asynctask.mding.main.MRefreshAppInfoAsyncTask;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.component.mding.gesture.MCommonGestureViewHolder;
 import com.zalveto.component.popwindow.MdPhoneModePopup;
 import com.zalveto.component.popwindow.MdPhoneVolumePopup;
@@ -370,7 +371,7 @@ public class MCustomFragment extends BaseAppFragment implements
               }
               refreshLocalDataComplete();
               break;
-            case 788://刷新快速拨号完成后回调
+            case ConstantInterface.REFRESH_FASTCALL_SUCC://刷新快速拨号完成后回调
               mFastCallList.clear();
               mFastCallList.addAll((List<MFastDialMsgInfoVO>) data.getSerializable("msg"));
               eaApp.getmFastCallList().clear();
