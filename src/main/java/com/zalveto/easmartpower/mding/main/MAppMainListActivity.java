@@ -18,6 +18,7 @@ import com.velneria.vo.user.UserLoginPreferencesInfo;
 import com.zalveto.adapter.mding.main.MConfigAppMainAdapter;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.base.BaseFragment;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.component.mding.main.MConfigMainTopViewHolder;
@@ -315,7 +316,7 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
 
     private void doAdd() {
         MAppMainListActivity.this
-                .doStartActivityForResult(MAppMainListActivity.this, ActivityAddHot.class, 1, 8210);
+                .doStartActivityForResult(MAppMainListActivity.this, ActivityAddHot.class, 1, ActivityCodeUtil.ANIM_TOP_BOTTOM);
         overridePendingTransition(R.anim.in_from_down, R.anim.base_unmoved);
     }
 

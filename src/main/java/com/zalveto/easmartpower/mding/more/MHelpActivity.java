@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 import com.zalveto.easmartpower.phone.more.MoreFAQActivity;
@@ -25,7 +26,7 @@ public class MHelpActivity extends BaseActivity implements TopBarViewHolder.OnTo
 
 			@Override
 			public void onClick(View v) {
-				doStartActivity(MHelpActivity.this, MoreFAQActivity.class, 8194);
+				doStartActivity(MHelpActivity.this, MoreFAQActivity.class, ActivityCodeUtil.ANIM_RIGHT_LEFT);
 			}
 		});
 	}
@@ -37,13 +38,13 @@ public class MHelpActivity extends BaseActivity implements TopBarViewHolder.OnTo
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
 	public void onLeftTextBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override

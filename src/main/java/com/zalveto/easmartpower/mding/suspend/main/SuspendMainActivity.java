@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.zalveto.adapter.mding.main.MConfigAppMainAdapter;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.base.BaseFragment;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.component.mding.suspend.MSuspendTopView;
 import com.zalveto.controller.mding.MAppDataController;
@@ -192,7 +193,7 @@ public class SuspendMainActivity extends BaseActivity implements BaseFragment.Ca
 			int type = msg.getData().getInt("controller_key", 0);
 			// Controller event 12291 triggers a 100 ms vibration. Other types and a missing key,
 			// which defaults to 0, are ignored.
-			if(type == 12291){
+			if(type == ActivityCodeUtil.VIBRATOR){
 				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				vibrator.vibrate(100); 
 			}
