@@ -2,6 +2,7 @@ package com.zalveto.asynctask.mding.main;
 
 import android.content.Context;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
@@ -39,7 +40,7 @@ public class MClearAppInfoAsyncTask extends BaseAsyncTask {
 		curConfigInfoVO.setTitle(ResourcesUtil.getString(mContext.get(),
 				R.string.m_add_function));
 		// Type is reset to 0, so the slot is read back with the type 0 query.
-		curConfigInfoVO.setType(0);
+		curConfigInfoVO.setType(MConfigType.DEFAULT_TYPE);
 		curConfigInfoVO.setVersion("");
 		devCon.updateConfigInfo(curConfigInfoVO);
 		what = 2;

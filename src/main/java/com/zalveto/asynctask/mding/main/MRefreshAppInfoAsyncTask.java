@@ -2,6 +2,7 @@ package com.zalveto.asynctask.mding.main;
 
 import android.content.Context;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
@@ -38,16 +39,16 @@ public class MRefreshAppInfoAsyncTask extends BaseAsyncTask {
 			// The main screen takes types 3, 2 and 0; the other screen takes types 1 and 4.
 			if(mType==0){//主屏幕
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
-						String.valueOf(3)));
+						String.valueOf(MConfigType.LOCALAPP_TYPE)));
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
-						String.valueOf(2)));
+						String.valueOf(MConfigType.FUNCTION_TYPE)));
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
-						String.valueOf(0)));
+						String.valueOf(MConfigType.DEFAULT_TYPE)));
 			}else{
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
-						String.valueOf(1)));
+						String.valueOf(MConfigType.DEVICE_TYPE)));
 				mDataList.addAll(controller.queryAppConfigInfosByType(userName,
-						String.valueOf(4)));
+						String.valueOf(MConfigType.SETTING_TYPE)));
 			}
 			if (mDataList.size() > 0) {
 				// Sorts by gesture ascending and puts gesture 0 last; for example gestures 3, 0, 1

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velneria.vo.attach.AttachControllerSettingVO;
 import com.velneria.vo.device.DeviceInfoVO;
 import com.velneria.vo.enums.EATreeItemColorEnum;
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
@@ -78,7 +79,7 @@ public class MConfigAppListItemViewHolder extends BaseViewHolder {
      */
     public void refreshUI(int position, MConfigInfoVO configInfoVO, EATreeItemColorEnum color, LocalAppImageLoader mLoader) {
         try {
-            if(configInfoVO.getType() == 2 && MdingPhoneFunc.fastcall.equals(configInfoVO.getFunctionName()) && mFastCallList != null ){
+            if(configInfoVO.getType() == MConfigType.FUNCTION_TYPE && MdingPhoneFunc.fastcall.equals(configInfoVO.getFunctionName()) && mFastCallList != null ){
                 if(mFastCallList.size() == 1) {
                     mTitleTv.setText(mFastCallList.get(0).getName());
                 }
@@ -102,11 +103,11 @@ public class MConfigAppListItemViewHolder extends BaseViewHolder {
         mAppImageContent.setPadding(0, 0, 0, 0);
         // Types 2 and 0 draw into the second icon view, type 2 loading by function name and type 0
         // by image; every other type loads the image into the first icon view.
-        if(configInfoVO.getType() == 2){
+        if(configInfoVO.getType() == MConfigType.FUNCTION_TYPE){
             mAppIcon2.setVisibility(View.VISIBLE);
             mAppIcon.setVisibility(View.GONE);
             mLoader.DisplayImage(configInfoVO.getFunctionName(), mAppIcon2, configInfoVO);
-        }else if(configInfoVO.getType() == 0){
+        }else if(configInfoVO.getType() == MConfigType.DEFAULT_TYPE){
             mAppIcon2.setVisibility(View.VISIBLE);
             mAppIcon.setVisibility(View.GONE);
             mLoader.DisplayImage(configInfoVO.getImage(), mAppIcon2, configInfoVO);

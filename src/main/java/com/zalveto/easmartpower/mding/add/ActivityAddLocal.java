@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.mding.add.LocalAppInfo;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.zalveto.adapter.mding.add.AddLocalAdapter;
@@ -82,7 +83,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
                     deleteInfo.setImage("emptyImg");
                     deleteInfo.setPackageName("");
                     deleteInfo.setTitle(ResourcesUtil.getString(ActivityAddLocal.this, R.string.m_add_function));
-                    deleteInfo.setType(0);
+                    deleteInfo.setType(MConfigType.DEFAULT_TYPE);
                     deleteInfo.setVersion("");
                     appDataController.updateConfigInfo(deleteInfo);
                     addLocalAdapter.getItem(pos).mConfigInfoVO=null;
@@ -256,7 +257,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
             configInfoVO.setTitle(addLocalAdapter.getItem(pos).title);
             configInfoVO.setPackageName(addLocalAdapter.getItem(pos).packageName);
             configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-            configInfoVO.setType(3);
+            configInfoVO.setType(MConfigType.LOCALAPP_TYPE);
             configInfoVO.setVersion(addLocalAdapter.getItem(pos).version);
             if (appDataController.updateConfigInfo(configInfoVO)) {
                 addLocalAdapter.getItem(pos).mConfigInfoVO=configInfoVO;
@@ -270,7 +271,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
             configInfoVO.setTitle(addLocalAdapter.getItem(pos).title);
             configInfoVO.setPackageName(addLocalAdapter.getItem(pos).packageName);
             configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-            configInfoVO.setType(3);
+            configInfoVO.setType(MConfigType.LOCALAPP_TYPE);
             configInfoVO.setVersion(addLocalAdapter.getItem(pos).version);
             if (appDataController.insertOrUpdateLocalAppInfo(configInfoVO)) {
                 addLocalAdapter.getItem(pos).mConfigInfoVO=configInfoVO;

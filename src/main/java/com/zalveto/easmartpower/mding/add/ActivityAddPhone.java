@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.add.LocalAppInfo;
 import com.velneria.vo.mding.config.MConfigInfoVO;
@@ -501,7 +502,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setTitle(str_name[index]);
 			configInfoVO.setPackageName("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionName(MdingPhoneFunc.mode.toString());
 			configInfoVO.setFunctionState(state_code);
 			if (appDataController.updateConfigInfo(configInfoVO)) {
@@ -516,7 +517,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setImage("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
 			configInfoVO.setFunctionName(MdingPhoneFunc.mode.toString());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionState(state_code);
 			configInfoVO.setTitle(str_name[index]);
 			// Keeps the gesture already bound to this row, so a change of settings does not unbind
@@ -565,7 +566,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setImage("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
 			configInfoVO.setFunctionName(MdingPhoneFunc.volume.toString());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionState(state_code);
 			configInfoVO.setTitle(str_name[index]);
 			if (appDataController.updateConfigInfo(configInfoVO)) {
@@ -580,7 +581,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setImage("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
 			configInfoVO.setFunctionName(MdingPhoneFunc.volume.toString());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionState(state_code);
 			configInfoVO.setTitle(str_name[index]);
 			
@@ -620,7 +621,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			mFastDialMsgInfoVO.setUserName(eaApp.getCurUser().getUserName());
 			mFastDialMsgInfoVO.setName(item.name);
 			mFastDialMsgInfoVO.setNumber(item.phoneNum);
-			mFastDialMsgInfoVO.setType(0);
+			mFastDialMsgInfoVO.setType(MConfigType.FASTCALL_TYPE);
 			appDataController.insertOrUpdateFastCall(mFastDialMsgInfoVO);
 		}
 		if (auto2Gesture) {
@@ -666,7 +667,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 				deleteInfo.setImage("emptyImg");
 				deleteInfo.setPackageName("");
 				deleteInfo.setTitle(ResourcesUtil.getString(this, R.string.m_add_function));
-				deleteInfo.setType(0);
+				deleteInfo.setType(MConfigType.DEFAULT_TYPE);
 				deleteInfo.setVersion("");
 				appDataController.updateConfigInfo(deleteInfo);
 			}else{
@@ -691,7 +692,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setTitle(str_name[pos]);
 			configInfoVO.setPackageName(addPhoneAdapter.getItem(pos).packageName);
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-			configInfoVO.setType(2);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionName(name[pos]);
 			if (appDataController.insertOrUpdateAppConfigInfo(configInfoVO)) {
 				data = appDataController.queryFunctionConfigInfos(eaApp.getCurUser().getUserName(), name[pos]);
@@ -715,7 +716,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setTitle(str_name[pos]);
 			configInfoVO.setPackageName(addPhoneAdapter.getItem(pos).packageName);
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-			configInfoVO.setType(2);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionName(name[pos]);
 			if (appDataController.updateConfigInfo(configInfoVO)) {
 				addPhoneAdapter.getItem(pos).mConfigInfoVO = configInfoVO;
@@ -735,7 +736,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 				configInfoVO.setTitle(str_name[pos]);
 				configInfoVO.setPackageName(addPhoneAdapter.getItem(pos).packageName);
 				configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-				configInfoVO.setType(2);
+				configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 				configInfoVO.setFunctionName(name[pos]);
 				if (appDataController.insertOrUpdateAppConfigInfo(configInfoVO)) {
 					addPhoneAdapter.getItem(pos).mConfigInfoVO = configInfoVO;
@@ -813,7 +814,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setTitle(str_name[index]);
 			configInfoVO.setPackageName("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionName(MdingPhoneFunc.photo.toString());
 			if (appDataController.updateConfigInfo(configInfoVO)) {
 				addPhoneAdapter.getItem(index).mConfigInfoVO = configInfoVO;
@@ -827,7 +828,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 			configInfoVO.setImage("");
 			configInfoVO.setUserName(eaApp.getCurUser().getUserName());
 			configInfoVO.setFunctionName(MdingPhoneFunc.photo.toString());
-			configInfoVO.setType(ADDACTION);
+			configInfoVO.setType(MConfigType.FUNCTION_TYPE);
 			configInfoVO.setFunctionState(state_code);
 			configInfoVO.setTitle(str_name[index]);
 			

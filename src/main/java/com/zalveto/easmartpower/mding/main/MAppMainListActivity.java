@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.user.UserLoginPreferencesInfo;
@@ -243,7 +244,7 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
                 voiceInfo.setUserName(eaApp.getCurUser().getUserName());
                 voiceInfo.setImage("");
                 voiceInfo.setTitle(getString(R.string.m_add_phone_camera));
-                voiceInfo.setType(2);
+                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
                 appDataController.insertOrUpdateFunctionInfo(voiceInfo);
             }
             voiceInfo.setGesture(2);
@@ -254,7 +255,7 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
                 voiceInfo.setUserName(eaApp.getCurUser().getUserName());
                 voiceInfo.setImage("");
                 voiceInfo.setTitle(getString(R.string.m_add_phone_record));
-                voiceInfo.setType(2);
+                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
                 appDataController.insertOrUpdateFunctionInfo(voiceInfo);
             }
             // Gesture 100 is mapped to the menu function, alongside gestures 1 and 2.
@@ -266,7 +267,7 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
                 voiceInfo.setUserName(eaApp.getCurUser().getUserName());
                 voiceInfo.setImage("");
                 voiceInfo.setTitle(getString(R.string.m_add_phone_menu));
-                voiceInfo.setType(2);
+                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
                 appDataController.insertOrUpdateFunctionInfo(voiceInfo);
             }
             // Set only after all three inserts, so an interruption before this point seeds again

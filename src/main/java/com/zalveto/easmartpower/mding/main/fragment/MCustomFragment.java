@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.enums.mding.MdingPhoneFunc;
 import com.velneria.vo.mding.config.MConfigInfoVO;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
@@ -203,7 +204,7 @@ public class MCustomFragment extends BaseAppFragment implements
         boolean b = true;
         // Entries of type 0 with gesture 1, 2 or 100 cannot be deleted; a toast is shown instead
         // of the delete dialog.
-        if ((info.getGesture() == 2 || info.getGesture() == 1 || info.getGesture() == 100) && info.getType() == 0) {
+        if ((info.getGesture() == 2 || info.getGesture() == 1 || info.getGesture() == 100) && info.getType() == MConfigType.DEFAULT_TYPE) {
           b = false;
         }
         if (b) {
@@ -300,7 +301,7 @@ public class MCustomFragment extends BaseAppFragment implements
       eaApp.requestFlag = 2;
       MConfigInfoVO mConfig = mDataList.get(position);
       // Type 3 entries are edited in ActivityAddLocal, and every other type in ActivityAddPhone.
-      if (3 == mConfig.getType()) {
+      if (MConfigType.LOCALAPP_TYPE == mConfig.getType()) {
         it = new Intent(mActivity.get(), ActivityAddLocal.class);
       }
       eaApp.requestId = mConfig.getId();
