@@ -771,7 +771,7 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 						int phone_type = phones.getInt(typeindex);
 						String phoneNumber = phones.getString(index);
 						switch (phone_type) {
-							case 2:// 手机
+							case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:// 手机
 								phoneResult = phoneNumber;
 								break;
 	

@@ -3,6 +3,7 @@ package com.zalveto.easmartpower.mding.phonefuc;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class FuncPhoto extends Activity {
 				// The screen size is used as the preview size, so the parameters hold only if the
 				// camera supports that size.
 				parameters.setPreviewSize(sWidth, sHight);
-				parameters.setPreviewFormat(256);
+				parameters.setPreviewFormat(ImageFormat.JPEG);
 				if (DataMgr.phone_api >= 9) {
 					parameters.setPreviewFpsRange(4, 10);
 				}

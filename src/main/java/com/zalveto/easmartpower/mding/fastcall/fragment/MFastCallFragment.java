@@ -262,7 +262,7 @@ public class MFastCallFragment extends BaseAppFragment {
                         // Only type 2 entries are kept; each later match overwrites the earlier,
                         // so with two such numbers the second one wins.
                         switch (phone_type) {
-                            case 2:
+                            case Phone.TYPE_MOBILE:
                                 phoneResult = phoneNumber;
                                 break;
                         }
