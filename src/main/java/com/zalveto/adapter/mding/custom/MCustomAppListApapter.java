@@ -127,9 +127,7 @@ public class MCustomAppListApapter extends BaseAdapter {
     }
 
     private EATreeItemColorEnum getColorEnum(int position) {
-    	int p = position % 6;
-		EATreeItemColorEnum ret = EATreeItemColorEnum.fromValue(p);
-		return ret;
+    	return EATreeItemColorEnum.fromValue(position % 6);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class MConfigAppMainAdapter extends FragmentPagerAdapter {
     	Class<BaseAppFragment> clazz = mClassList.get(position);
     	BaseAppFragment fragment = null;
 		try {
-			fragment = (BaseAppFragment) clazz.newInstance();
+			fragment = clazz.newInstance();
 			Bundle data = new Bundle();
 			data.putInt("type", position);
 			data.putInt("id", id);

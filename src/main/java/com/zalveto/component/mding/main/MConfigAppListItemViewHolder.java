@@ -62,7 +62,7 @@ public class MConfigAppListItemViewHolder extends BaseViewHolder {
         mAppIcon2 = (ImageView) contentView.findViewById(R.id.config_content_listView_itemImage2);
         mTitleTv = (TextView) contentView.findViewById(R.id.config_content_listView_itemTitle);
 
-		mAppImageContent = (View) contentView.findViewById(R.id.device_tree_list_item_ImageContent);
+		mAppImageContent = contentView.findViewById(R.id.device_tree_list_item_ImageContent);
 		deviceImgPadding = (int) ResourcesUtil.getDimens(contentView.getContext(), R.dimen.space_device_config_edit_img_padding);
         mGestureViewHolder = new MCommonGestureViewHolder(contentView);
 

@@ -172,7 +172,7 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
                 ActivityAddHot.this.overridePendingTransition(0, 0);
             }
         });
-        mEmptyBg = (View)findViewById(R.id.operation_bg);
+        mEmptyBg = findViewById(R.id.operation_bg);
     }
 
     void getHotApp(String sessionId){

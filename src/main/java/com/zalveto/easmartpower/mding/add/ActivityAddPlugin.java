@@ -34,7 +34,7 @@ public class ActivityAddPlugin extends BaseActivityAdd implements TopBarViewHold
         topBar.setRightBtnVisibility(View.GONE);
         topBar.setTitleContent(R.string.add_plugin_title);
         topBar.setOnTopButtonClickedListener(this);
-        mEmptyBg = (View)findViewById(R.id.operation_bg);
+        mEmptyBg = findViewById(R.id.operation_bg);
     }
 
     @Override

@@ -27,9 +27,8 @@ public class MConfigDataController {
 		CommonDAO commonDAO = new CommonDaoImpl(mContext.get(), MConfigInfoVO.class);
 		String[] columns = new String[]{"userName", "gesture"};
 		String[] values = new String[]{userName, String.valueOf(gesture)};
-		MConfigInfoVO retInfo = (MConfigInfoVO) commonDAO.getByColumn(
+		return (MConfigInfoVO) commonDAO.getByColumn(
 				columns, values, MConfigInfoVO.class);
-		return retInfo;
 	}
 	
 	/**
@@ -37,8 +36,7 @@ public class MConfigDataController {
 	 */
 	public MConfigInfoVO queryConfigInfo(int id) {
 		CommonDAO commonDAO = new CommonDaoImpl(mContext.get(), MConfigInfoVO.class);
-		MConfigInfoVO retInfo = (MConfigInfoVO)commonDAO.get(id);
-		return retInfo;
+		return (MConfigInfoVO)commonDAO.get(id);
 	}
 
 	/**
@@ -49,8 +47,7 @@ public class MConfigDataController {
 		CommonDAO commonDAO = new CommonDaoImpl(mContext.get(), MFastDialMsgInfoVO.class);
 		String selection = "userName=? and type=? ";
 		String[] values = new String[]{userName, String.valueOf(type)};
-		List<MFastDialMsgInfoVO> retList = (List<MFastDialMsgInfoVO>)commonDAO.find(
+		return (List<MFastDialMsgInfoVO>)commonDAO.find(
 				 null, selection, values, null, null, null, null);
-		return retList;
 	}
 }

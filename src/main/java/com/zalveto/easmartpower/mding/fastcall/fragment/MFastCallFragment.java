@@ -252,7 +252,7 @@ public class MFastCallFragment extends BaseAppFragment {
                         .get()
                         .getContentResolver()
                         .query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = ?",
-                                new String[]{String.valueOf(contactId)}, null);
+                                new String[]{contactId}, null);
                 if (phones.moveToFirst()) {
                     while (!phones.isAfterLast()) {
                         int index = phones.getColumnIndex(Phone.NUMBER);
