@@ -31,8 +31,8 @@ public class AddLocalAdapter extends BaseAdapter{
 		_handler = lv_handler;
 		_Context = context;
 	}
-	public void addItem(LocalAppInfo hotAppInfo){
-		list.add(hotAppInfo);
+	public void addItem(LocalAppInfo localAppInfo){
+		list.add(localAppInfo);
 	}
 	public void addItems(ArrayList<LocalAppInfo> apps){
 		// Replaces the list with the caller's list rather than adding to it; later edits are

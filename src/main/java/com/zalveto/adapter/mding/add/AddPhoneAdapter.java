@@ -34,8 +34,8 @@ public class AddPhoneAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(_Context);
     }
 
-    public void addItem(LocalAppInfo hotAppInfo) {
-        list.add(hotAppInfo);
+    public void addItem(LocalAppInfo localAppInfo) {
+        list.add(localAppInfo);
 
     }
 

@@ -23,11 +23,11 @@ public class SaveDownloadNumTask extends BaseAsyncTask {
 		String appId=params[1];
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
 		if (isConnected) {// 确定网络链接正常
-			JsonNailShopNumber jsonSaveGesture = new JsonNailShopNumber();
-			jsonSaveGesture.setSessionId(sessionId);
-			jsonSaveGesture.setAppId(appId);
+			JsonNailShopNumber jsonShopNumber = new JsonNailShopNumber();
+			jsonShopNumber.setSessionId(sessionId);
+			jsonShopNumber.setAppId(appId);
 			try {
-				saveToServer(jsonSaveGesture, "nailShopNumber");
+				saveToServer(jsonShopNumber, "nailShopNumber");
 			} catch (Exception e) {
 			}
 		}

@@ -55,8 +55,8 @@ public class MSuspendTopView  extends LinearLayout
 		this.mGestureHolder.setVisibility(visibility);
 	}
 	/** 根据手势识别结果, 确定对应UI更新 */
-	public void refreshUIByGesture(int gestureState, int configInfoType, MConfigInfoVO configInfo) {
-		this.mGestureHolder.refreshUIByGesture(gestureState, configInfoType, configInfo);
+	public void refreshUIByGesture(int position, int gesture, MConfigInfoVO configInfo) {
+		this.mGestureHolder.refreshUIByGesture(position, gesture, configInfo);
 	}
 
 	/**

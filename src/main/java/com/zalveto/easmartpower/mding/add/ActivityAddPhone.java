@@ -468,9 +468,9 @@ public class ActivityAddPhone extends BaseActivityAdd implements
 		mdPhoneVolumePopup.showAtLocation(mContentView, Gravity.CENTER, 0, 0);
 	}
 	private void showPhotoPop(int index) {
-		MConfigInfoVO volmueFunctionData = appDataController.queryFunctionConfigInfos(eaApp.getCurUser().getUserName(), name[index]);
-		if (volmueFunctionData != null) {
-			mdPhonePhotoPopup.setItemId(volmueFunctionData.getId());
+		MConfigInfoVO photoFunctionData = appDataController.queryFunctionConfigInfos(eaApp.getCurUser().getUserName(), name[index]);
+		if (photoFunctionData != null) {
+			mdPhonePhotoPopup.setItemId(photoFunctionData.getId());
 		}
 		mdPhonePhotoPopup.showAtLocation(mContentView, Gravity.CENTER, 0, 0);
 	}
