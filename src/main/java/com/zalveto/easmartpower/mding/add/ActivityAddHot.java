@@ -160,15 +160,15 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
         lv_hot.setAdapter(adapter);
         lv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = new Intent(ActivityAddHot.this, ActivityHotAppDetail.class);
-                it.putExtra("app_name", adapter.getItem(arg2).shopName);
-                it.putExtra("web_url", adapter.getItem(arg2).appurl);
-                it.putExtra("app_url", adapter.getItem(arg2).url);
-                it.putExtra("app_state", adapter.getItem(arg2).state);
-                it.putExtra("app_id", adapter.getItem(arg2).appId);
-                it.putExtra("app_packageName", adapter.getItem(arg2).packageName);
-                startActivityForResult(it, arg2);
+                it.putExtra("app_name", adapter.getItem(position).shopName);
+                it.putExtra("web_url", adapter.getItem(position).appurl);
+                it.putExtra("app_url", adapter.getItem(position).url);
+                it.putExtra("app_state", adapter.getItem(position).state);
+                it.putExtra("app_id", adapter.getItem(position).appId);
+                it.putExtra("app_packageName", adapter.getItem(position).packageName);
+                startActivityForResult(it, position);
                 ActivityAddHot.this.overridePendingTransition(0, 0);
             }
         });

@@ -66,8 +66,8 @@ public class CameraVideo extends Activity implements SurfaceHolder.Callback,
 
 		// func_param 2 opens the recorder and any other value closes the activity. getExtras() is
 		// assumed to be non-null here.
-		int isOpenCamera = getIntent().getExtras().getInt("func_param");
-		if (isOpenCamera == 2) {
+		int funcParam = getIntent().getExtras().getInt("func_param");
+		if (funcParam == 2) {
 			if (!checkCamera()) {
 				Toast.makeText(this,getString(R.string.m_start_recording_fail),Toast.LENGTH_SHORT).show();
 				// finish() does not return, so setup below still runs after a failed camera check.
@@ -127,8 +127,8 @@ public class CameraVideo extends Activity implements SurfaceHolder.Callback,
 		setIntent(intent);
 
 		// func_param 3 sent to the running instance stops the recording and closes the screen.
-		int isOpenCamera = getIntent().getExtras().getInt("func_param");
-		if (isOpenCamera == 3) {
+		int funcParam = getIntent().getExtras().getInt("func_param");
+		if (funcParam == 3) {
 			Log.v("", "stop video");
 			try {
 				stopRecording();

@@ -75,8 +75,8 @@ public class EACameraVideo extends Activity implements SurfaceHolder.Callback{
 		
 		// func_param 3 stops the recording and closes the screen. getExtras() is assumed to be
 		// non-null here.
-		int isOpenCamera = getIntent().getExtras().getInt("func_param");
-		if (isOpenCamera == 3) {
+		int funcParam = getIntent().getExtras().getInt("func_param");
+		if (funcParam == 3) {
 			Log.v("", "stop video");
 			try {
 				stopRecord();

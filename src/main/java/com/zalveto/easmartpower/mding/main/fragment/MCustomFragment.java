@@ -58,7 +58,7 @@ public class MCustomFragment extends BaseAppFragment implements
 
   private List<MFastDialMsgInfoVO> mFastCallList;
 
-  private Object obj = new Object();
+  private Object loadLock = new Object();
 
   private boolean isLoading;
 
@@ -201,13 +201,13 @@ public class MCustomFragment extends BaseAppFragment implements
       // past the data, and neither has anything to delete.
       if (position > 0 && position != mDataList.size() + 1) {
         MConfigInfoVO info = mDataList.get(position - 1);
-        boolean b = true;
+        boolean deletable = true;
         // Entries of type 0 with gesture 1, 2 or 100 cannot be deleted; a toast is shown instead
         // of the delete dialog.
         if ((info.getGesture() == 2 || info.getGesture() == 1 || info.getGesture() == 100) && info.getType() == MConfigType.DEFAULT_TYPE) {
-          b = false;
+          deletable = false;
         }
-        if (b) {
+        if (deletable) {
           showDeleteDialog(position - 1);
         } else {
           mActivity.get().showToastMessage(R.string.m_add_function_tip,
@@ -565,7 +565,7 @@ public class MCustomFragment extends BaseAppFragment implements
   private void refreshLocalDataStart() {
     Log.v("TAG", "start:" + System.currentTimeMillis());
     // isLoading is checked and set under the lock so that two refreshes do not both start a load.
-    synchronized (obj) {
+    synchronized (loadLock) {
       if (!isLoading) {
         isLoading = true;
         MRefreshAppInfoAsyncTask mTask = new MRefreshAppInfoAsyncTask(

@@ -212,16 +212,16 @@ public class SuspendMainActivity extends BaseActivity implements BaseFragment.Ca
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < slidePoints.length; i++) {
-				if (i == arg0) {
+				if (i == position) {
 					slidePoints[i].setImageResource(R.drawable.suspend_main_slide_point_selected);
 				} else {
 					slidePoints[i].setImageResource(R.drawable.suspend_main_slide_point_unselected);
 				}
 			}
 			// The gesture control is shown only on page 1 in single-device mode.
-			if(arg0 == 1 && isSingleDevice){
+			if(position == 1 && isSingleDevice){
 				mTopBar.setGestureVisibility(View.VISIBLE);
 			}else{
 				mTopBar.setGestureVisibility(View.GONE);
