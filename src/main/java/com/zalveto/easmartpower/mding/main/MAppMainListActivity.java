@@ -233,42 +233,42 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
             appDataController.deleteMAppConfigInfos(eaApp.getCurUser().getUserName());
             // One object is reused for all three inserts; each block overwrites gesture, function
             // and title before saving.
-            MConfigInfoVO voiceInfo = new MConfigInfoVO();
-            voiceInfo.setGesture(1);
+            MConfigInfoVO defaultInfo = new MConfigInfoVO();
+            defaultInfo.setGesture(1);
             int index = -1;
             // index is always -1 here, so every block below always runs.
             if (index < 0) {
 
-                voiceInfo.setFunctionName(MdingPhoneFunc.photo.toString());
-                voiceInfo.setGesture(1);
-                voiceInfo.setUserName(eaApp.getCurUser().getUserName());
-                voiceInfo.setImage("");
-                voiceInfo.setTitle(getString(R.string.m_add_phone_camera));
-                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
-                appDataController.insertOrUpdateFunctionInfo(voiceInfo);
+                defaultInfo.setFunctionName(MdingPhoneFunc.photo.toString());
+                defaultInfo.setGesture(1);
+                defaultInfo.setUserName(eaApp.getCurUser().getUserName());
+                defaultInfo.setImage("");
+                defaultInfo.setTitle(getString(R.string.m_add_phone_camera));
+                defaultInfo.setType(MConfigType.FUNCTION_TYPE);
+                appDataController.insertOrUpdateFunctionInfo(defaultInfo);
             }
-            voiceInfo.setGesture(2);
+            defaultInfo.setGesture(2);
             index = -1;
             if (index < 0) {
-                voiceInfo.setFunctionName(MdingPhoneFunc.voice.toString());
-                voiceInfo.setGesture(2);
-                voiceInfo.setUserName(eaApp.getCurUser().getUserName());
-                voiceInfo.setImage("");
-                voiceInfo.setTitle(getString(R.string.m_add_phone_record));
-                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
-                appDataController.insertOrUpdateFunctionInfo(voiceInfo);
+                defaultInfo.setFunctionName(MdingPhoneFunc.voice.toString());
+                defaultInfo.setGesture(2);
+                defaultInfo.setUserName(eaApp.getCurUser().getUserName());
+                defaultInfo.setImage("");
+                defaultInfo.setTitle(getString(R.string.m_add_phone_record));
+                defaultInfo.setType(MConfigType.FUNCTION_TYPE);
+                appDataController.insertOrUpdateFunctionInfo(defaultInfo);
             }
             // Gesture 100 is mapped to the menu function, alongside gestures 1 and 2.
-            voiceInfo.setGesture(100);
+            defaultInfo.setGesture(100);
             index = -1;
             if (index < 0) {
-                voiceInfo.setFunctionName(MdingPhoneFunc.menu.toString());
-                voiceInfo.setGesture(100);
-                voiceInfo.setUserName(eaApp.getCurUser().getUserName());
-                voiceInfo.setImage("");
-                voiceInfo.setTitle(getString(R.string.m_add_phone_menu));
-                voiceInfo.setType(MConfigType.FUNCTION_TYPE);
-                appDataController.insertOrUpdateFunctionInfo(voiceInfo);
+                defaultInfo.setFunctionName(MdingPhoneFunc.menu.toString());
+                defaultInfo.setGesture(100);
+                defaultInfo.setUserName(eaApp.getCurUser().getUserName());
+                defaultInfo.setImage("");
+                defaultInfo.setTitle(getString(R.string.m_add_phone_menu));
+                defaultInfo.setType(MConfigType.FUNCTION_TYPE);
+                appDataController.insertOrUpdateFunctionInfo(defaultInfo);
             }
             // Set only after all three inserts, so an interruption before this point seeds again
             // next time.
