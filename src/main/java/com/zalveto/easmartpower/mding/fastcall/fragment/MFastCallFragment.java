@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.velneria.vo.enums.mding.MConfigType;
 import com.velneria.vo.mding.config.MFastDialMsgInfoVO;
 import com.eading.library.draglistview.DragSortController;
 import com.eading.library.draglistview.DragSortListView;
@@ -284,7 +285,7 @@ public class MFastCallFragment extends BaseAppFragment {
     private void refreshDataStart() {
         // The task fills a list of its own; completion arrives as message 788 in initMessageHandler,
         // which refills the live list.
-        MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, 0);
+        MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, MConfigType.FASTCALL_TYPE);
         task.execute(eaApp.getCurUser().getUserName());
     }
 

@@ -246,7 +246,7 @@ public class MCustomFragment extends BaseAppFragment implements
                 MConfigDataController controller = new MConfigDataController(getActivity());
                 List<MFastDialMsgInfoVO> dialList = controller
                     .queryFastDialInfo(eaApp.getCurUser()
-                        .getUserName(), 0);
+                        .getUserName(), MConfigType.FASTCALL_TYPE);
                 // With no fast-dial entries only a toast is shown, one entry runs directly, and
                 // several open a chooser.
                 int nums = dialList.size();
@@ -439,7 +439,7 @@ public class MCustomFragment extends BaseAppFragment implements
    */
   private void refreshFastCallStart() {
     MRefreshFastCallListAsyncTask mTask = new MRefreshFastCallListAsyncTask(
-        mActivity.get(), m_handler, 0);
+        mActivity.get(), m_handler, MConfigType.FASTCALL_TYPE);
     mTask.execute(eaApp.getCurUser().getUserName());
   }
 
