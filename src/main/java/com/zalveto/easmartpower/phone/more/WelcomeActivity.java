@@ -245,9 +245,8 @@ public class WelcomeActivity extends BaseActivity
         
     }
     
-    public String getUserId_2(){
-    	String userId = eaApp.getPhoneInfo().getImseCode();
-    	return userId;
+    public String getLoginUserId(){
+    	return eaApp.getPhoneInfo().getImseCode();
     }
     
 	public void autologin() {

@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					gotoNextActivity(retInfo);					
 				}else{
 			//真实登录
-					startLogin(user_name ,user_pw, getUserId_2());
+					startLogin(user_name ,user_pw, getLoginUserId());
 				}
 			}
 		}
@@ -317,11 +317,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * 获取百度的UserId
 	 * @return
 	 */
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		
 		SharedPreferences shareUserId = getSharedPreferences("BAIDUUSER",	0);
-		String userId = shareUserId.getString("user_id",	eaApp.getPhoneInfo().getImseCode());
-		return userId;
+		return shareUserId.getString("user_id",	eaApp.getPhoneInfo().getImseCode());
 	}
 	
 	private void startLogin(String userName, String pwd, String clientId) {
