@@ -197,8 +197,7 @@ public class WelcomeActivity extends BaseActivity
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		String size = "";
 		int widthPixels = dm.widthPixels;
-		int ScreenUtil_360 = ScreenUtil.dip2px(WelcomeActivity.this, 360);
-		if (widthPixels >= ScreenUtil_360) {
+		if (widthPixels >= ScreenUtil.dip2px(WelcomeActivity.this, 360)) {
 			size = "1080_1844";
 		} else {
 			size = "320_450";
@@ -663,7 +662,7 @@ public class WelcomeActivity extends BaseActivity
      */
     private void showSDCardInfo()
     {
-        AlertDialog alertDialog2 = new AlertDialog.Builder(this)
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setPositiveButton(R.string.devicelist_dialog_sure, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface arg0, int arg1)
@@ -674,15 +673,14 @@ public class WelcomeActivity extends BaseActivity
                 .setMessage(R.string.welcome_sdcard_tip)
                 .setTitle(R.string.welcome_sdcard).create();
 
-        alertDialog2.show();
+        alertDialog.show();
     }
     
     // 下载安装包
     private void doUpdate(long fileSize,String updateFileName)
     {
-        final long filesize = fileSize;
         UpdateProgramAsyncTask updateProgramAsyncTask = new UpdateProgramAsyncTask(this,m_handler);
-        updateProgramAsyncTask.execute(eaApp.getpDir(), filesize + "",updateFileName);
+        updateProgramAsyncTask.execute(eaApp.getpDir(), fileSize + "",updateFileName);
     }
 
     /**
