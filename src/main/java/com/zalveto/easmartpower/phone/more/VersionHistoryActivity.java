@@ -170,14 +170,14 @@ public class VersionHistoryActivity extends BaseActivity implements
 	private void showViewAnimation(final View v,final int y){
 		mLastExpendView=v;
 		// Scales height from 0 to 1 while width stays full, so the body unfolds downward.
-		Animation alphaAnimation=new ScaleAnimation(1f, 1f, 0f, 1f);
+		Animation scaleAnimation=new ScaleAnimation(1f, 1f, 0f, 1f);
 		AnimationSet set=new AnimationSet(true);
-		set.addAnimation(alphaAnimation);
+		set.addAnimation(scaleAnimation);
 		set.setDuration(500);
 		set.setFillAfter(true);
 		v.startAnimation(set);
-		alphaAnimation.setInterpolator(new DecelerateInterpolator(0.5f));
-		alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+		scaleAnimation.setInterpolator(new DecelerateInterpolator(0.5f));
+		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -210,13 +210,13 @@ public class VersionHistoryActivity extends BaseActivity implements
 	
 	
 	private void dismissViewAnimation(final View v){
-		Animation alphaAnimation=new ScaleAnimation(1f, 1f,1f, 0f);
+		Animation scaleAnimation=new ScaleAnimation(1f, 1f,1f, 0f);
 		final AnimationSet set=new AnimationSet(true);
-		set.addAnimation(alphaAnimation);
+		set.addAnimation(scaleAnimation);
 		set.setDuration(400);
 		set.setFillAfter(true);
-		alphaAnimation.setInterpolator(new DecelerateInterpolator(0.3f));
-		alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+		scaleAnimation.setInterpolator(new DecelerateInterpolator(0.3f));
+		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
