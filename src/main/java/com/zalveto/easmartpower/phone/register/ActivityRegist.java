@@ -50,7 +50,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 	private TopBarViewHolder topBar;
 	private View imgRandomCodeContent;
 	private EditText et_verify_randomNo;
-	private ImageButton et_verify_img;
+	private ImageButton btn_verify_img;
 	private String imgCode;
 	private EditText et_phone_no, et_verify_no, et_password, et_pwdAgain;
 	private TextView tv_next, tv_tip, btn_get_verify;
@@ -107,8 +107,8 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 		et_verify_no = (EditText) findViewById(R.id.et_register_s1_verify_no);
 		imgRandomCodeContent = (View) findViewById(R.id.verify_randomCode);
 		et_verify_randomNo = (EditText) findViewById(R.id.et_register_verifyRandomCode_input);
-		et_verify_img = (ImageButton) findViewById(R.id.abtain_verifyRandomCode_img);
-		et_verify_img.setOnClickListener(new View.OnClickListener() {
+		btn_verify_img = (ImageButton) findViewById(R.id.abtain_verifyRandomCode_img);
+		btn_verify_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				refreshImgCode();
@@ -143,7 +143,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 	}
 
 	private void refreshImgCode() {
-		et_verify_img.setImageBitmap(ImageCodeUtil.getInstance().getBitmap());
+		btn_verify_img.setImageBitmap(ImageCodeUtil.getInstance().getBitmap());
 		imgCode = ImageCodeUtil.getInstance().getCode();
 	}
 
