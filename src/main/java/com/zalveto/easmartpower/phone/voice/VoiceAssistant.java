@@ -442,7 +442,7 @@ public class VoiceAssistant extends BaseActivity {
             showLoadingInfo(false);
         } else {
 
-            mSpeechUnderstander.startUnderstanding(mRecognizerListener);
+            mSpeechUnderstander.startUnderstanding(mUnderstanderListener);
         }
 
     }
@@ -927,7 +927,7 @@ public class VoiceAssistant extends BaseActivity {
     };
 
     //语音听写监听器
-    private SpeechUnderstanderListener mRecognizerListener = new SpeechUnderstanderListener() {
+    private SpeechUnderstanderListener mUnderstanderListener = new SpeechUnderstanderListener() {
 
         public void onResult(final UnderstanderResult result) {
             Log.i(TAG,"onResult");

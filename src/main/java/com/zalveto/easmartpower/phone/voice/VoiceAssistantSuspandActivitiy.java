@@ -173,7 +173,7 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 	 */
 	ArrayList<String> tempKeys = new ArrayList<String>();
 
-	private SpeechUnderstanderListener mRecognizerListener = new SpeechUnderstanderListener() {
+	private SpeechUnderstanderListener mUnderstanderListener = new SpeechUnderstanderListener() {
 
 		int flag = FLAG_NORMAL;
 		
@@ -248,7 +248,7 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 			showToastMessage(R.string.m_voice_stop_recording, Toast.LENGTH_LONG);
 		} else {
 			int ret = mSpeechUnderstander
-					.startUnderstanding(mRecognizerListener);
+					.startUnderstanding(mUnderstanderListener);
 			if (ret != 0) {
 				gotoNext(false, getString(R.string.m_voice_init_fail), tempKeys);
 			} else {

@@ -313,7 +313,7 @@ public class VoiceAssistantTest {
 	public void anEmptyResultHandsOffAFailureAndFinishes() {
 		Intent listen = new Intent(app, VoiceAssistantSuspandActivitiy.class).putExtra("func_param", 1);
 		VoiceAssistantSuspandActivitiy suspand = Robolectric.buildActivity(VoiceAssistantSuspandActivitiy.class, listen).setup().get();
-		SpeechUnderstanderListener listener = ReflectionHelpers.getField(suspand, "mRecognizerListener");
+		SpeechUnderstanderListener listener = ReflectionHelpers.getField(suspand, "mUnderstanderListener");
 		listener.onResult(new UnderstanderResult(""));
 		Intent handed = shadowOf(app).getNextStartedActivity();
 		assertFalse(handed.getBooleanExtra(VoiceAssistant.Key_isSucc, true));
