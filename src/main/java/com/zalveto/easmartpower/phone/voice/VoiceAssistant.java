@@ -77,9 +77,7 @@ public class VoiceAssistant extends BaseActivity {
     private int commonlayoutResId = R.layout.voice_common_item;
 
     private int outputSelectItemResId = R.layout.voice_main_output_select_item;
-    ;
     private int outputLineResId = R.layout.voice_main_output_select_line;
-    ;
     private VolumnImageLoading loadingRunnable;
     private ImageView micImage;
     private View recordingContainer;
