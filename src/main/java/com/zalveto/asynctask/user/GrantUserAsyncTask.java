@@ -78,14 +78,14 @@ public class GrantUserAsyncTask extends BaseAsyncTask {
 					//解析服务器端返回的json数据
 					JsonUserGrantRetInfo retInfo = JsonUtil.readObjectFromJson(ret.getMsg(), JsonUserGrantRetInfo.class);
 					// The server reply decides the stored entry: tel fills both tel and user name.
-					RemarkUserVO user1 = new RemarkUserVO();
-					user1.setTel(retInfo.getTel());
-					user1.setUserName(retInfo.getTel());
-					user1.setUserTitle(retInfo.getName());
-					user1.setRoleCode(retInfo.getRolecode());
+					RemarkUserVO grantedUser = new RemarkUserVO();
+					grantedUser.setTel(retInfo.getTel());
+					grantedUser.setUserName(retInfo.getTel());
+					grantedUser.setUserTitle(retInfo.getName());
+					grantedUser.setRoleCode(retInfo.getRolecode());
 					//添加到用户列表
-					if(mUsers!=null&&!mUsers.contains(user1))
-						mUsers.add(user1);
+					if(mUsers!=null&&!mUsers.contains(grantedUser))
+						mUsers.add(grantedUser);
 					//通知主界面
 					sendMessageOut(5, mContext.get().getString(R.string.m_grant_user_add_success));
 				}else{
