@@ -48,7 +48,7 @@ public class PartLogAsyncTask extends BaseAsyncTask {
 			try {
 				ret = saveToServer(info, "appendixLog");
 				if(ret.isSucc()){
-					JsonPartLogRetInfo jsoninfo=(JsonPartLogRetInfo)JsonUtil.readObjectFromJson(ret.getMsg(), JsonPartLogRetInfo.class);
+					JsonPartLogRetInfo jsoninfo=JsonUtil.readObjectFromJson(ret.getMsg(), JsonPartLogRetInfo.class);
 					Log.i("tag", "刷新附件操作记录"+jsoninfo.getAppendix());
 					
 					if(loadmore.equals("more")){

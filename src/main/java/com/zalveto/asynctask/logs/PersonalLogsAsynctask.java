@@ -42,7 +42,7 @@ public class PersonalLogsAsynctask extends BaseAsyncTask{
 			try {
 				result=saveToServer(info, "myLog");
 				if(result.isSucc()){
-					JsonPersonalLogRetInfo  jsoninfo=(JsonPersonalLogRetInfo)JsonUtil.readObjectFromJson(result.getMsg(), JsonPersonalLogRetInfo.class);
+					JsonPersonalLogRetInfo  jsoninfo=JsonUtil.readObjectFromJson(result.getMsg(), JsonPersonalLogRetInfo.class);
 					if(jsoninfo == null){
 						what=2338;
 						msg="";

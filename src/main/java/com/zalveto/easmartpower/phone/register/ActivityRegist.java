@@ -105,7 +105,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 		et_password = (EditText) findViewById(R.id.et_reset_pwd);
 		et_pwdAgain = (EditText) findViewById(R.id.et_register_pwd_again);
 		et_verify_no = (EditText) findViewById(R.id.et_register_s1_verify_no);
-		imgRandomCodeContent = (View) findViewById(R.id.verify_randomCode);
+		imgRandomCodeContent = findViewById(R.id.verify_randomCode);
 		et_verify_randomNo = (EditText) findViewById(R.id.et_register_verifyRandomCode_input);
 		btn_verify_img = (ImageButton) findViewById(R.id.abtain_verifyRandomCode_img);
 		btn_verify_img.setOnClickListener(new View.OnClickListener() {
