@@ -59,9 +59,7 @@ public class PushMessgaeReceiver extends BroadcastReceiver {
 		// Any parse error is swallowed, so a bad payload never crashes the receiver. The parsed
 		// type is not used any further yet.
 		try {
-			Bundle data = extras;
-
-			JsonPushInfo pushInfo = PushManager.getPushInfo(data);
+			JsonPushInfo pushInfo = PushManager.getPushInfo(extras);
 
 			if (pushInfo != null) {
 				int op = pushInfo.getOp();

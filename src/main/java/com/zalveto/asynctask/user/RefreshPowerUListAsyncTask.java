@@ -126,8 +126,7 @@ public class RefreshPowerUListAsyncTask extends BaseAsyncTask {
 	 */
 	private List<RemarkUserVO> getLocalUserList(){
 		UserInfoController controller = new UserInfoController(mContext.get());
-		List<RemarkUserVO> userList = controller.getRemarkUserList(RemarkUserVO.class);
-		return userList;
+		return controller.getRemarkUserList(RemarkUserVO.class);
 	}
 
 }

@@ -38,9 +38,8 @@ public class UserController extends BaseController {
 		}
 		// The context is weakly held; if it was collected, the DAO gets null.
 		UserDetailInfoDaoImpl userinfo = new UserDetailInfoDaoImpl(mContext.get());
-		UserVO vo = userinfo.getByColumn(new String[] { this.select }, new String[] { username },
+		return userinfo.getByColumn(new String[] { this.select }, new String[] { username },
 				UserVO.class);
-		return vo;
 	}
 
 	/**

@@ -26,9 +26,8 @@ public class UserImageController extends BaseController {
 		UserImageDaoImpl  userImageinfo= new UserImageDaoImpl(mContext.get());
 		// The username argument is matched against the userEmail column, so callers pass the
 		// email.
-		UserImageVO imageVo  = userImageinfo.getByColumn(new String[] { "userEmail" }, new String[] { username },
+		return userImageinfo.getByColumn(new String[] { "userEmail" }, new String[] { username },
 				UserImageVO.class);
-		return imageVo;
 	}
 	
 	

@@ -37,10 +37,8 @@ public class UserThemeController extends BaseController {
 			// format.
 			this.select = "userName";
 			UserThemeInfoDaoImpl themeinfo = new UserThemeInfoDaoImpl(mContext.get());
-			UserThemeVO vo = themeinfo.getByColumn(new String[] { this.select },
+			return themeinfo.getByColumn(new String[] { this.select },
 					new String[] { username }, UserThemeVO.class);
-		
-		return vo;
 	}
 
 	/**
