@@ -34,7 +34,7 @@ public class UpdateProgramAsyncTask extends BaseAsyncTask {
 		String proFolder = params[0];
 		fileSize = Long.parseLong(params[1]);
 		updateFileName = params[2];
-		updateFolder = proFolder + File.separator + "update" + File.separator;
+		updateFolder = proFolder + File.separator + PROGRAMFOLDER + File.separator;
 		FileOperation.createDir(updateFolder);
 		// the connectivity result is not used; the download is always attempted
 		NetWorkUtil.isConnectInternet(mContext.get());

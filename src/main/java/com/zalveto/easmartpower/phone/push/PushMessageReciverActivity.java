@@ -115,17 +115,17 @@ public class PushMessageReciverActivity extends BaseActivity {
 			} else if (push == PushEnum.applyUser) {
 				showSuperAdminInfo();
 			} else if (push == PushEnum.GAS || push == PushEnum.GASCANCEL) {
-				showToastMessage(msg, 0);
+				showToastMessage(msg, Toast.LENGTH_SHORT);
 				beforeEnd();
 			} else if (push == PushEnum.BODY) {
-				showToastMessage(msg, 0);
+				showToastMessage(msg, Toast.LENGTH_SHORT);
 				beforeEnd();
 			} else {
-				showToastMessage(msg, 1);
+				showToastMessage(msg, Toast.LENGTH_LONG);
 				doFinish();
 			}
 		} catch (Exception e) {
-			showToastMessage(msg, 1);
+			showToastMessage(msg, Toast.LENGTH_LONG);
 			doFinish();
 		}
 	}
@@ -143,7 +143,7 @@ public class PushMessageReciverActivity extends BaseActivity {
 			}
 		}
 		
-		showToastMessage(msg, 0);
+		showToastMessage(msg, Toast.LENGTH_SHORT);
 		beforeEnd();
 	}
 	
@@ -203,7 +203,7 @@ public class PushMessageReciverActivity extends BaseActivity {
 			task = new GrantUserAsyncTask(this, m_handler, null);
 			task.execute(curMac, curUserName, curUser.getSessionId(), "02");
 		} else {
-			Toast.makeText(this, getString(R.string.m_push_message_retry), 1).show();
+			Toast.makeText(this, getString(R.string.m_push_message_retry), Toast.LENGTH_LONG).show();
 			doFinish();
 		}
 		return true;

@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	public String getLoginUserId() {
 		
-		SharedPreferences shareUserId = getSharedPreferences("BAIDUUSER",	0);
+		SharedPreferences shareUserId = getSharedPreferences("BAIDUUSER",	Context.MODE_PRIVATE);
 		return shareUserId.getString("user_id",	eaApp.getPhoneInfo().getImseCode());
 	}
 	

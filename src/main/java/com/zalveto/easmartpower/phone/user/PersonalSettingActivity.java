@@ -257,9 +257,9 @@ public class PersonalSettingActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int action = event.getKeyCode();
         boolean ret = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed here so that doFinish's cleanup always
-        // runs. Any other key falls through to the parent.
-        if (4 == action) {
+        // Back is consumed here so that doFinish's cleanup always runs. Any other key falls
+        // through to the parent.
+        if (KeyEvent.KEYCODE_BACK == action) {
             doFinish();
             ret = true;
         } else {
