@@ -15,6 +15,7 @@ import com.velneria.vo.user.UserLoginPreferencesInfo;
 import com.zalveto.asynctask.update.CheckProgramUpdateInfoAsyncTask;
 import com.zalveto.asynctask.update.UpdateProgramAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.component.TopBarViewHolder;
@@ -73,7 +74,7 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.more_about_history:
-			doStartActivity(this, VersionHistoryActivity.class, 8194);
+			doStartActivity(this, VersionHistoryActivity.class, ActivityCodeUtil.ANIM_RIGHT_LEFT);
 			break;
 		case R.id.more_about_update:
 			new CheckProgramUpdateInfoAsyncTask(this, m_handler).execute(eaApp.getPhoneInfo().getImseCode());
@@ -197,13 +198,13 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
 	public void onLeftTextBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.velneria.vo.user.UserImageVO;
 import com.velneria.vo.user.UserThemeVO;
 import com.zalveto.asynctask.more.UpdateAdviceAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.UserHeadTemplet;
@@ -267,7 +268,7 @@ public class MoreAdvicebackActivity extends BaseActivity implements
 	public void onLeftImgBtnClicked() {
 		doFinish();
 		// Same exit as the back key so both paths play the same transition.
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	// 顶部栏的右键点击
@@ -293,7 +294,7 @@ public class MoreAdvicebackActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			doFinish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

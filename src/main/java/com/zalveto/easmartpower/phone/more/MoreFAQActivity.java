@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.zalveto.adapter.FAQListAdapter;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 
@@ -93,7 +94,7 @@ public class MoreFAQActivity extends BaseActivity implements
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 	// 顶部栏的右键点击
 	public void onRightImgBtnClicked() {
@@ -111,7 +112,7 @@ public class MoreFAQActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			doFinish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

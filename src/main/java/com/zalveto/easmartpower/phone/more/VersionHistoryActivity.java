@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 
@@ -115,7 +116,7 @@ public class VersionHistoryActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.doFinish();
-			this.setAnim(8193);
+			this.setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
@@ -126,7 +127,7 @@ public class VersionHistoryActivity extends BaseActivity implements
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 	// 顶部栏的右键点击
 	@Override

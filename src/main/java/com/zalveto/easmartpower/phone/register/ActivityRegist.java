@@ -27,6 +27,7 @@ import com.zalveto.asynctask.register.GetVerifyTask;
 import com.zalveto.asynctask.register.RegistTask;
 import com.zalveto.asynctask.register.ResetPwdTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.commons.random.ImageCodeUtil;
@@ -191,7 +192,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 	
 					case 513:// 跳转到登录界面
 						dismissProgressDialog(content);
-						doStartActivity(ActivityRegist.this, LoginActivity.class, 8193);
+						doStartActivity(ActivityRegist.this, LoginActivity.class, ActivityCodeUtil.ANIM_LEFT_RIGHT);
 						break;
 	
 					case 515:
@@ -334,7 +335,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 	public void onLeftImgBtnClicked() {
 		hideSoftInputWindow();
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.asynctask.login.LoginAsyncTask;
 import com.zalveto.asynctask.register.RegistTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.theme.TempThemeFilter;
 import com.zalveto.component.TopBarViewHolder;
@@ -103,7 +104,7 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onLeftTextBtnClicked() {
 		finish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
@@ -176,7 +177,7 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 					info = b.getString("msg");
 					dismissProgressDialog(info);
 					doFinish();
-					setAnim(8193);
+					setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 					break;
 				case 1:
 					showProgressDialog(b);

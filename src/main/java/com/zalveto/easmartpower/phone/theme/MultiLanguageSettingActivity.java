@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.ResourcesUtil;
@@ -103,13 +104,13 @@ public class MultiLanguageSettingActivity extends BaseActivity {
 		@Override
 		public void onLeftTextBtnClicked() {
 			doFinish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		}
 
 		@Override
 		public void onLeftImgBtnClicked() {
 			doFinish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		}
 	};
 
@@ -121,7 +122,7 @@ public class MultiLanguageSettingActivity extends BaseActivity {
 			util.saveLanguage(lag);
 			doFinish();
 			ActivityContainer.getInstance().exit();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 			reload(i);
 			initLanguage();
 			ResourcesUtil.init(getApplicationContext());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.velneria.vo.enums.EAThemeEnum;
 import com.velneria.vo.user.UserThemeVO;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.theme.TempThemeFilter;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.controller.user.UserThemeController;
@@ -102,13 +103,13 @@ public class ThemeSettingActivity extends BaseActivity implements TopBarViewHold
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
 	public void onLeftTextBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 
@@ -53,7 +54,7 @@ public class ClauseActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 	
 	@Override
@@ -61,7 +62,7 @@ public class ClauseActivity extends BaseActivity implements View.OnClickListener
 		boolean ret = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			doFinish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		}else{
 			ret = super.onKeyDown(keyCode, event);
 		}

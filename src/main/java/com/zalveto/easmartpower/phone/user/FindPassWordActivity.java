@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.zalveto.asynctask.login.FindPasswordAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
@@ -105,7 +106,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onLeftImgBtnClicked() {
 		finish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 	
 	@Override
@@ -113,7 +114,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 		boolean ret = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
-			setAnim(8193);
+			setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 		}else{
 			ret = super.onKeyDown(keyCode, event);
 		}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.velneria.vo.user.UserImageVO;
 import com.zalveto.asynctask.user.UpdateUserAsynctask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.CameraUtil;
 import com.zalveto.commons.ImageLoad;
 import com.zalveto.commons.ImageSave;
@@ -112,7 +113,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI), CameraUtil.PICK_PHOTO);
 				} else {
 					doStartActivityForResult(PersonalPageActivity.this, UserHeadTempletActivity.class,
-							CameraUtil.TEMPLATE_PHOTO, 8194);
+							CameraUtil.TEMPLATE_PHOTO, ActivityCodeUtil.ANIM_RIGHT_LEFT);
 				}
 			}
 		}).show();
@@ -206,7 +207,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 			chooseHead();
 			break;
 		case R.id.personal_phone_bind:
-			doStartActivity(this, PhoneBindActivity.class, 8194);
+			doStartActivity(this, PhoneBindActivity.class, ActivityCodeUtil.ANIM_RIGHT_LEFT);
 			break;
 		default:
 			break;
@@ -216,13 +217,13 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onLeftImgBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override
 	public void onLeftTextBtnClicked() {
 		doFinish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	@Override

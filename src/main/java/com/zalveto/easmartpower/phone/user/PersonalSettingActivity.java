@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.ActivityContainer;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.component.TopBarViewHolder;
@@ -165,24 +166,24 @@ public class PersonalSettingActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The multi-language and voice-language screens are started with the same code, 8194. Only
-        // the theme screen uses 8209.
+        // The multi-language and voice-language screens are started with the same animation,
+        // ANIM_RIGHT_LEFT. Only the theme screen uses ANIM_BOTTOM_TOP.
         switch (id) {
             case R.id.setting_mding_space:
                 showDialog();
                 break;
             case R.id.multilanguage:
                 doStartActivity(this, MultiLanguageSettingActivity.class,
-                        8194);
+                        ActivityCodeUtil.ANIM_RIGHT_LEFT);
                 break;
             case R.id.setting_theme:
                 doStartActivity(this, ThemeSettingActivity.class,
-                        8209);
+                        ActivityCodeUtil.ANIM_BOTTOM_TOP);
                 break;
 
             case R.id.setting_language:
                 doStartActivity(this, VoiceLanguageSettingActivity.class,
-                        8194);
+                        ActivityCodeUtil.ANIM_RIGHT_LEFT);
                 break;
             default:
                 break;
@@ -202,13 +203,13 @@ public class PersonalSettingActivity extends BaseActivity implements
         @Override
         public void onLeftTextBtnClicked() {
             doFinish();
-            setAnim(8193);
+            setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
         }
 
         @Override
         public void onLeftImgBtnClicked() {
             doFinish();
-            setAnim(8193);
+            setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
         }
     };
 

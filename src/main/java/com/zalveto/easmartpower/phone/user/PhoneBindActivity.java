@@ -12,6 +12,7 @@ import com.velneria.vo.user.UserRegisterVO;
 import com.zalveto.asynctask.user.AbtainSecurityCodeAsyncTask;
 import com.zalveto.asynctask.user.BindPhoneNumAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 import com.zalveto.utils.SharedPre;
@@ -101,7 +102,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 					curUser.setPhoneNumber(newPhoneNum);
 					curUser.setBinding(true);
 					finish();
-					setAnim(8193);
+					setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 					break;
 					
 				case 4100:
@@ -116,7 +117,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLeftImgBtnClicked() {
 		finish();
-		setAnim(8193);
+		setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 	}
 
 	

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.zalveto.asynctask.login.ResetPasswordAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.commons.StringSplitterUtil;
 import com.zalveto.component.TopBarViewHolder;
@@ -75,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity implements
     public void onLeftImgBtnClicked() {
         hideSoftInputWindow(userNameEdt);
         doFinish();
-        setAnim(8193);
+        setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class ResetPasswordActivity extends BaseActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideSoftInputWindow(userNameEdt);
             doFinish();
-            setAnim(8193);
+            setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
         } else {
             ret = super.onKeyDown(keyCode, event);
         }
