@@ -421,7 +421,7 @@ public class VoiceAssistant extends BaseActivity {
     private void initVoiceInfo() {
 
         mSpeechUnderstander = SpeechUnderstander.createUnderstander(
-                VoiceAssistant.this, speechUnderstanderListener);
+                VoiceAssistant.this, mUnderstanderInitListener);
         mIat = SpeechRecognizer.createRecognizer(VoiceAssistant.this, mInitListener);
 
     }
@@ -854,7 +854,7 @@ public class VoiceAssistant extends BaseActivity {
         }
     };
 
-    private InitListener speechUnderstanderListener = new InitListener() {
+    private InitListener mUnderstanderInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
             Log.d(TAG, "speechUnderstanderListener init() code = " + code);

@@ -151,7 +151,7 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 	/**
 	 * Any non-zero init code aborts straight to VoiceAssistant with an init-failure message.
 	 */
-	private InitListener speechUnderstanderListener = new InitListener() {
+	private InitListener mUnderstanderInitListener = new InitListener() {
 
 		@Override
 		public void onInit(int code) {
@@ -164,7 +164,7 @@ public class VoiceAssistantSuspandActivitiy extends BaseActivity {
 
 	private void initVoiceInfo() {
 		mSpeechUnderstander = SpeechUnderstander.createUnderstander(this,
-				speechUnderstanderListener);
+				mUnderstanderInitListener);
 		startVoiceUnderstanding();
 	}
 
