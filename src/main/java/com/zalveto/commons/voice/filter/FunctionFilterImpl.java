@@ -39,8 +39,8 @@ public class FunctionFilterImpl extends BaseFilter implements IFilter{
 		String operation = message.actionOp;
 		String actionName = message.displayName;				
 		List<ActionResultBean> actions = new ArrayList<ActionResultBean>();			
-		CommonDAO<VMdingFuctionVO> callInfoDAO = new CommonDaoImpl<VMdingFuctionVO>(mContext, VMdingFuctionVO.class);
-		List<VMdingFuctionVO> fuctions = callInfoDAO.find();	
+		CommonDAO<VMdingFuctionVO> fuctionDAO = new CommonDaoImpl<VMdingFuctionVO>(mContext, VMdingFuctionVO.class);
+		List<VMdingFuctionVO> fuctions = fuctionDAO.find();	
 		if ("call".equals(operation)) {
 			// "拨打" "呼叫"
 			String number = "";
