@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonFindPasswordInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -30,7 +31,7 @@ public class FindPasswordAsyncTask extends BaseAsyncTask {
 
 		boolean isConnected = NetWorkUtil
 				.isConnectInternet(mContext.get());
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		if (isConnected) {
 			JsonFindPasswordInfo info = new JsonFindPasswordInfo();
 			info.setUserPhone(userPhone);
@@ -40,14 +41,14 @@ public class FindPasswordAsyncTask extends BaseAsyncTask {
 			try {
 				ReturnObj result = saveToServer(info, "getPass");
 				if (result.isSucc()) {
-					sendMessageOut(513, mContext
+					sendMessageOut(ConstantInterface.FINDPASSWORD_SUCCESS, mContext
 							.get().getString(R.string.m_find_password_success));
 				} else {
-					sendMessageOut(515,
+					sendMessageOut(ConstantInterface.FINDPW_FAIL,
 							        result.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
 				sendMessageOut(what, e.getMessage());

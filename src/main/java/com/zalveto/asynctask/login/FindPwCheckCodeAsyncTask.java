@@ -8,6 +8,7 @@ import com.velneria.vo.asyncJson.user.JsonGetCheckCodeInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.utils.CheckCodeInfo;
@@ -42,13 +43,13 @@ public class FindPwCheckCodeAsyncTask extends BaseAsyncTask {
 					result.getMsg(), CheckCodeInfo.class) : null;
 
 			if (checkinfo != null) {
-				sendMessageOut(512,
+				sendMessageOut(ConstantInterface.GETPWCHECKCODE,
 						checkinfo.getSessionId());
 			} else {
 				sendMessageOut(515, result.getMsg());
 			}
 		} else {
-			what = 34;
+			what = ConstantInterface.NETWORK_ERROR;
 			String tip = context.getResources().getString(R.string.tip_network);
 			sendMessageOut(what,tip);
 		}

@@ -8,6 +8,7 @@ import com.velneria.vo.asyncJson.user.JsonGetCheckCodeInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.utils.CheckCodeInfo;
@@ -41,13 +42,13 @@ public class GetCheckCodeAsyncTask extends BaseAsyncTask {
 					CheckCodeInfo.class) : null;
 
 			if (checkinfo != null) {
-				sendMessageOut(256,
+				sendMessageOut(ConstantInterface.GETCHECKCODE,
 						checkinfo.getSessionId());
 			} else {
 				sendMessageOut(258, result.getMsg());
 			}
 		} else {
-			what = 34;
+			what = ConstantInterface.NETWORK_ERROR;
 			String tip = context.getResources().getString(R.string.tip_network);
 			sendMessageOut(what,tip);
 		}

@@ -9,6 +9,7 @@ import com.velneria.vo.enums.RoleEnum;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.NetWorkUtil;
@@ -29,7 +30,7 @@ public class LoginAsyncTask extends BaseAsyncTask {
 	}
 
 	protected Boolean doInBackground(String... ps) {
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = mContext.get().getString(R.string.m_login_ing);
 		sendMessageOut(what, msg);
 		String userName = ps[0];
@@ -37,12 +38,12 @@ public class LoginAsyncTask extends BaseAsyncTask {
 		String phoneEns = ps[2];
 		if (RoleEnum.visitor.getValue().equals(userName)) {
 			JsonLoginRetInfo_v responseInfo = searchLocalDevice(userName);
-			what = 129;
+			what = ConstantInterface.LOGIN_SUCCESS;
 			sendMessageOut(what, responseInfo);
 		} else {
 			boolean isConnected = NetWorkUtil
 					.isConnectInternet(mContext.get());
-			what = 34;
+			what = ConstantInterface.NETWORK_ERROR;
 			if (isConnected) {
 				String pwd = MD5Util.encrypt(passWord);
 				JsonLoginInfo_v requestInfo = new JsonLoginInfo_v();
@@ -62,7 +63,7 @@ public class LoginAsyncTask extends BaseAsyncTask {
 						JsonLoginRetInfo_v loginRetInfo = JsonUtil
 								.readObjectFromJson(result.getMsg(),
 										JsonLoginRetInfo_v.class);
-						what = 129;
+						what = ConstantInterface.LOGIN_SUCCESS;
 						updateLocalUserInfo(loginRetInfo.getEmail(),
 								loginRetInfo.getMobile());
 						boolean isLocalDeviceExist = "01".equals(
@@ -80,10 +81,10 @@ public class LoginAsyncTask extends BaseAsyncTask {
 						info.put("ret", date);
 						info.put("flag", flag);
 						EventManager.sendMsgToHandle(m_handler,
-								130, info);
+								ConstantInterface.LOGIN_FAIL, info);
 					}
 				} catch (Exception e) {
-					sendMessageOut(130,
+					sendMessageOut(ConstantInterface.LOGIN_FAIL,
 							        mContext.get().getString(
 							        R.string.m_login_fail));
 				}

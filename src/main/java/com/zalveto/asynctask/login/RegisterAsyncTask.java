@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonRegisterInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
@@ -31,7 +32,7 @@ public class RegisterAsyncTask extends BaseAsyncTask {
 
 		boolean isConnected = NetWorkUtil
 				.isConnectInternet(mContext.get());
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		if (isConnected) {
 			String pwd = MD5Util.encrypt(password);
 
@@ -47,10 +48,10 @@ public class RegisterAsyncTask extends BaseAsyncTask {
 			ReturnObj result = saveToServer(jsonInfo, "reg");
 
 			if (result.isSucc()) {
-				sendMessageOut(257, mContext
+				sendMessageOut(ConstantInterface.REGIST_SUCCESS, mContext
 						.get().getString(R.string.m_register_success));
 			} else {
-				sendMessageOut(258,result.getMsg());
+				sendMessageOut(ConstantInterface.REGIST_FAIL,result.getMsg());
 			}
 		} else {
 			String tip = context.getResources().getString(R.string.tip_network);

@@ -6,6 +6,7 @@ import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.json.user.JsonResetPassword;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 
@@ -21,7 +22,7 @@ public class ResetPasswordAsyncTask extends BaseAsyncTask{
 
     @Override
     protected Boolean doInBackground(String... ps) {
-        what = 1;        
+        what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;        
         sendMessageOut(what, mContext
                 .get().getString(R.string.m_reset_password_submitting));
         
@@ -29,7 +30,7 @@ public class ResetPasswordAsyncTask extends BaseAsyncTask{
         
         boolean isConnected = NetWorkUtil.isConnectInternet(mContext
                 .get());
-        what = 34;
+        what = ConstantInterface.NETWORK_ERROR;
         if (isConnected) { 
             JsonResetPassword info = new JsonResetPassword();
             info.setUserName(userName);
@@ -37,10 +38,10 @@ public class ResetPasswordAsyncTask extends BaseAsyncTask{
             ReturnObj result = saveToServer(info, "forgetPasswd");
 
             if (result.isSucc()) {                
-                sendMessageOut(513, mContext
+                sendMessageOut(ConstantInterface.FINDPASSWORD_SUCCESS, mContext
                         .get().getString(R.string.m_reset_password_submit_success));
             } else {
-                sendMessageOut(515, mContext
+                sendMessageOut(ConstantInterface.FINDPW_FAIL, mContext
                         .get().getString(R.string.m_reset_password_submit_fail) + result.getMsg());
             }
         } else {

@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.register.JsonForgetVerifyCodeInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 
@@ -21,7 +22,7 @@ public class GetForgetVerifyTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 				
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = mContext.get().getString(R.string.m_get_forget_verify_requesting);	 		    
 		sendMessageOut(what, msg);
 		
@@ -39,15 +40,15 @@ public class GetForgetVerifyTask extends BaseAsyncTask {
 			ReturnObj ret = saveToServer(info, "getForgetPasswdSMS");
 			
 			if(ret.isSucc()) {
-				sendMessageOut(256, mContext.get().getString(R.string.m_get_forget_verify_sent));
+				sendMessageOut(ConstantInterface.GETCHECKCODE, mContext.get().getString(R.string.m_get_forget_verify_sent));
 			}
 			else 
 			{
-				sendMessageOut(4, ret.getMsg());
+				sendMessageOut(ConstantInterface.PROGRESS_SHOWMESSAGE, ret.getMsg());
 			}
 		}else{
-			what = 34;
-			sendMessageOut(34
+			what = ConstantInterface.NETWORK_ERROR;
+			sendMessageOut(ConstantInterface.NETWORK_ERROR
 					,mContext.get().getString(R.string.m_network_disconnect));
 		}
 		return null;

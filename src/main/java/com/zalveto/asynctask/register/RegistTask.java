@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.register.JsonRegistInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
@@ -18,7 +19,7 @@ public class RegistTask extends BaseAsyncTask {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = mContext.get().getString(R.string.m_regist_ing);
 		sendMessageOut(what, msg);
 
@@ -51,14 +52,14 @@ public class RegistTask extends BaseAsyncTask {
 			ReturnObj ret = saveToServer(info, "reg");
 
 			if (ret.isSucc()) {
-				sendMessageOut(257, mContext.get()
+				sendMessageOut(ConstantInterface.REGIST_SUCCESS, mContext.get()
 						.getString(R.string.m_register_success));
 			} else {
-				sendMessageOut(258 , ret.getMsg());
+				sendMessageOut(ConstantInterface.REGIST_FAIL , ret.getMsg());
 			}
 		} else {
-			what = 34;
-			sendMessageOut(34, mContext
+			what = ConstantInterface.NETWORK_ERROR;
+			sendMessageOut(ConstantInterface.NETWORK_ERROR, mContext
 					.get().getString(R.string.m_network_disconnect));
 		}
 

@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.register.JsonFindPwdInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
@@ -21,7 +22,7 @@ public class ResetPwdTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 				
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = mContext.get().getString(R.string.m_reset_pwd_ing);	 		    
 		sendMessageOut(what, msg);
 		
@@ -30,7 +31,7 @@ public class ResetPwdTask extends BaseAsyncTask {
 		String passwd = params[2];
 		 
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		if(isConnected)
 		{	
 			String encryptpwd = MD5Util.encrypt(passwd);
@@ -43,9 +44,9 @@ public class ResetPwdTask extends BaseAsyncTask {
 			ReturnObj result = saveToServer(info, "forgetPasswdSMS");
 			
 			if(result.isSucc()) {
-				sendMessageOut(513, mContext.get().getString(R.string.m_reset_pwd_success));
+				sendMessageOut(ConstantInterface.FINDPASSWORD_SUCCESS, mContext.get().getString(R.string.m_reset_pwd_success));
 			}else{
-				sendMessageOut(515, result.getMsg());
+				sendMessageOut(ConstantInterface.FINDPW_FAIL, result.getMsg());
 			}
 		}else{
 			String tip = context.getResources().getString(R.string.tip_network);	

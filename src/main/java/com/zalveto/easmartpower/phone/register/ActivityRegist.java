@@ -28,6 +28,7 @@ import com.zalveto.asynctask.register.RegistTask;
 import com.zalveto.asynctask.register.ResetPwdTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.commons.random.ImageCodeUtil;
@@ -163,11 +164,11 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 				Bundle bd = msg.getData();
 				String content = bd.getString("msg");
 				switch (flag) {
-					case 1: // start 操作开始
+					case ConstantInterface.PROGRESS_SHOW_NOPROGRESS: // start 操作开始
 						showProgressDialog(bd);
 						break;
 	
-					case 256:// 验证码获取成功，开始倒计时
+					case ConstantInterface.GETCHECKCODE:// 验证码获取成功，开始倒计时
 						dismissProgressDialog(content);
 						if (SharedPre.getClcikCount(ActivityRegist.this) == 0) {
 							SharedPre.setClcikCount(ActivityRegist.this, 1);
@@ -182,42 +183,42 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
 						startCounter();
 						break;
 	
-					case 4:
+					case ConstantInterface.PROGRESS_SHOWMESSAGE:
 						dismissProgressDialog(content);
 						break;
 	
-					case 34:
+					case ConstantInterface.NETWORK_ERROR:
 						dismissProgressDialog(content);
 						break;
 	
-					case 513:// 跳转到登录界面
+					case ConstantInterface.FINDPASSWORD_SUCCESS:// 跳转到登录界面
 						dismissProgressDialog(content);
 						doStartActivity(ActivityRegist.this, LoginActivity.class, ActivityCodeUtil.ANIM_LEFT_RIGHT);
 						break;
 	
-					case 515:
+					case ConstantInterface.FINDPW_FAIL:
 						dismissProgressDialog(content);
 						break;
 	
-					case 257:// 弹出注册成功窗口
+					case ConstantInterface.REGIST_SUCCESS:// 弹出注册成功窗口
 						disProgressDialogWithoutToast("");
 						showWindow();
 						break;
 	
-					case 129:// 登录成功
+					case ConstantInterface.LOGIN_SUCCESS:// 登录成功
 						JsonLoginRetInfo_v retInfo_v = (JsonLoginRetInfo_v) bd
 								.getSerializable("msg");
 						disProgressDialogWithoutToast("");
 						gotoDeviceList(retInfo_v);
 						break;
 	
-					case 130:// 登录失败
+					case ConstantInterface.LOGIN_FAIL:// 登录失败
 						content = bd.getString("msg");
 						dismissProgressDialog(content);
 						loginFail();
 						break;
 	
-					case 258:
+					case ConstantInterface.REGIST_FAIL:
 						content = bd.getString("msg");
 						dismissProgressDialog(content);
 						break;

@@ -23,6 +23,7 @@ import com.zalveto.asynctask.login.LoginAsyncTask;
 import com.zalveto.asynctask.register.RegistTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.theme.TempThemeFilter;
 import com.zalveto.component.TopBarViewHolder;
@@ -159,30 +160,30 @@ public class ActivityRegistS2 extends BaseActivity implements View.OnClickListen
 				String info = "";
 				Bundle b = msg.getData();
 				switch (msg.what) {
-				case 130:
+				case ConstantInterface.LOGIN_FAIL:
 					info = b.getString("msg");
 					dismissProgressDialog(info);
 					loginFail();
 					break;
-				case 129:
+				case ConstantInterface.LOGIN_SUCCESS:
 					JsonLoginRetInfo_v retInfo = (JsonLoginRetInfo_v) b.getSerializable("msg");
 					disProgressDialogWithoutToast("");
 					gotoDeviceList(retInfo);
 					break;
-				case 257:
+				case ConstantInterface.REGIST_SUCCESS:
 					disProgressDialogWithoutToast("");
 					showWindow();
 					break;
-				case 258:
+				case ConstantInterface.REGIST_FAIL:
 					info = b.getString("msg");
 					dismissProgressDialog(info);
 					doFinish();
 					setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 					break;
-				case 1:
+				case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
 					showProgressDialog(b);
 					break;
-				case 34:
+				case ConstantInterface.NETWORK_ERROR:
 					info = b.getString("msg");
 					dismissProgressDialog(info);
 					break;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.zalveto.asynctask.login.FindPasswordAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
@@ -144,16 +145,16 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 				Bundle bundle = msg.getData();
 				String message = bundle.getString("msg");// 事件返回的信息
 				switch (msg.what) {
-				case 513:// 成功
+				case ConstantInterface.FINDPASSWORD_SUCCESS:// 成功
 					disProgressDialogWithoutToast("");
 					showToastMessage(message, Toast.LENGTH_SHORT);
 					doStartActivity(FindPassWordActivity.this, LoginActivity.class);
 					break;
-				case 34:
+				case ConstantInterface.NETWORK_ERROR:
 					disProgressDialogWithoutToast("");
 					showToastMessage(message, Toast.LENGTH_SHORT);
 					break;
-				case 515:
+				case ConstantInterface.FINDPW_FAIL:
 					disProgressDialogWithoutToast("");
 					showToastMessage(message, Toast.LENGTH_SHORT);
 					break;

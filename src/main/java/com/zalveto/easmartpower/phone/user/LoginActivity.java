@@ -31,6 +31,7 @@ import com.velneria.vo.user.UserVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.asynctask.login.LoginAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageLoad;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.PictureUtil;
@@ -466,14 +467,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				Bundle bundle = msg.getData();
 				String message = bundle.getString("msg");// 事件返回的信息
 				switch (msg.what) {
-				case 1:
+				case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
 					showProgressDialog(bundle);
 					break;
-				case 130:// 失败
+				case ConstantInterface.LOGIN_FAIL:// 失败
 					dismissProgressDialog(message);
 					loginFail(bundle);
 					break;
-			    case 129:
+			    case ConstantInterface.LOGIN_SUCCESS:
 					JsonLoginRetInfo_v retInfo = (JsonLoginRetInfo_v) bundle
 							.getSerializable("msg");
 					disProgressDialogWithoutToast("");
@@ -488,13 +489,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					disProgressDialogWithoutToast("");
 					gotoMainActivity();
 					break;
-				case 34:
+				case ConstantInterface.NETWORK_ERROR:
 					dismissProgressDialog(message);
 					break;
 				case 2343:
 					showToastMessage(msg.toString(),Toast.LENGTH_SHORT);
 					break;
-				case 321:
+				case ConstantInterface.USER_OFFLINE:
 					showLogout("");
 					break;
 				case 2053:

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.zalveto.asynctask.login.ResetPasswordAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.RegularValidUtil;
 import com.zalveto.commons.StringSplitterUtil;
 import com.zalveto.component.TopBarViewHolder;
@@ -41,17 +42,18 @@ public class ResetPasswordActivity extends BaseActivity implements
                 Bundle b = msg.getData();
                 String message = null;
                 switch (msg.what) {
-                    // 1 shows progress. 34 and 515 close it and keep the screen open for another
-                    // try. Only 513 closes the screen as well.
-                    case 1:
+                    // PROGRESS_SHOW_NOPROGRESS shows progress. NETWORK_ERROR and FINDPW_FAIL close it
+                    // and keep the screen open for another try. Only FINDPASSWORD_SUCCESS closes the
+                    // screen as well.
+                    case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
                         showProgressDialog(b);
                         break;
-                    case 34:
-                    case 515:
+                    case ConstantInterface.NETWORK_ERROR:
+                    case ConstantInterface.FINDPW_FAIL:
                         message = b.getString("msg");
                         dismissProgressDialog(message);
                         break;
-                    case 513:
+                    case ConstantInterface.FINDPASSWORD_SUCCESS:
                         message = b.getString("msg");
                         dismissProgressDialog(message);
                         doSubmitEnd();
