@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonAbtainSecurityCodeInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.MD5Util;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
@@ -37,23 +38,23 @@ public class AbtainSecurityCodeAsyncTask extends BaseAsyncTask {
 				ReturnObj result = saveToServer(info, "getBindingSMS");
 				if (result.isSucc() == true) {
 					// 获取验证码成功
-					sendMessageOut(4097,
+					sendMessageOut(ConstantInterface.ABTAIN_SECURITYCODE_SUCC,
 							mContext.get().getString(R.string.m_abtain_security_code));
 				} else {
 					// 获取验证码失败
-					sendMessageOut(4098,
+					sendMessageOut(ConstantInterface.ABTAIN_SECURITYCODE_FAIL,
 							result.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				sendMessageOut(321, e.getMessage());
+				sendMessageOut(ConstantInterface.USER_OFFLINE, e.getMessage());
 			} catch (RequestFailException e) {
-				sendMessageOut(4098,
+				sendMessageOut(ConstantInterface.ABTAIN_SECURITYCODE_FAIL,
 						e.getMessage());
 			}
 		} else {
 			// 网络错误
 			String tip = context.getResources().getString(R.string.tip_network);
-			sendMessageOut(4098, tip);
+			sendMessageOut(ConstantInterface.ABTAIN_SECURITYCODE_FAIL, tip);
 		}
 		return null;
 	}

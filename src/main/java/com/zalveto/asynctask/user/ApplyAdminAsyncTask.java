@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonApplyUserInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -19,8 +20,8 @@ public class ApplyAdminAsyncTask extends BaseAsyncTask{
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		sendMessageOut(96, mContext.get().getString(R.string.m_apply_admin_sending));
-		what = 34;
+		sendMessageOut(ConstantInterface.RIGHT_APPLY_START, mContext.get().getString(R.string.m_apply_admin_sending));
+		what = ConstantInterface.NETWORK_ERROR;
 		String deviceMac = params[0];
 		userName = params[1];
 		sessionId = params[2];
@@ -34,10 +35,10 @@ public class ApplyAdminAsyncTask extends BaseAsyncTask{
 				ReturnObj ret = saveToServer(info, "applyUser");
 				boolean isSucc = ret.isSucc();
 				if(isSucc){
-					sendMessageOut(97, mContext.get().getString(R.string.m_apply_admin_send_success));
+					sendMessageOut(ConstantInterface.RIGHT_APPLY_SUCC, mContext.get().getString(R.string.m_apply_admin_send_success));
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
 				sendMessageOut(what, mContext.get().getString(R.string.m_apply_admin_send_fail) + e.getMessage());

@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonBindPhoneNumInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.controller.user.LoginController;
 import com.zalveto.easmartpower.R;
@@ -28,7 +29,7 @@ public class BindPhoneNumAsyncTask extends BaseAsyncTask{
 		String securityCode = params[2];
 		String oldPhone = params[3];
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		if(isConnected){
 			JsonBindPhoneNumInfo info = new JsonBindPhoneNumInfo();
 			info.setNewMobile(userPhone);
@@ -42,14 +43,14 @@ public class BindPhoneNumAsyncTask extends BaseAsyncTask{
 					if (!oldPhone.equals(userPhone)) {
 						updateLocalUserInfo(oldPhone, userPhone);
 					}
-					sendMessageOut(4099, 
+					sendMessageOut(ConstantInterface.BIND_COMMIT_SUCC, 
 							mContext.get().getString(R.string.m_bind_phone_num_success));
 				}else{
 					// 绑定手机号失败
-					sendMessageOut(4100, result.getMsg());
+					sendMessageOut(ConstantInterface.BIND_COMMIT_FAIL, result.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
 				sendMessageOut(what, e.getMessage());

@@ -8,6 +8,7 @@ import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.user.RemarkUserVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.controller.user.UserInfoController;
 import com.zalveto.easmartpower.R;
@@ -34,7 +35,7 @@ public class DeleteUsersAsyncTask extends BaseAsyncTask{
 		String  deviceMac = params[0];
 		 sessionId = params[1];
 		
-		sendMessageOut(305,"");
+		sendMessageOut(ConstantInterface.POWER_DELETE_START,"");
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
 		if(isConnected){
 			JsonDeleteUserInfo jsonInfo = new JsonDeleteUserInfo();
@@ -50,21 +51,21 @@ public class DeleteUsersAsyncTask extends BaseAsyncTask{
 				if(ret.isSucc()){
 					
 					mUsers.removeAll(deletedList);
-					what = 306;
+					what = ConstantInterface.POWER_DELETE_SUCC;
 					sendMessageOut(what, mContext.get().getResources().getString(R.string.power_delete_succ));
 				}else{
-					what = 307;
+					what = ConstantInterface.POWER_DELETE_FAIL;
 					sendMessageOut(what, mContext.get().getResources().getString(R.string.power_delete_fail) + "," + ret.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
-				what = 307;
+				what = ConstantInterface.POWER_DELETE_FAIL;
 				sendMessageOut(what, e.getMessage());
 			}
 		}else{
-			what = 34;
+			what = ConstantInterface.NETWORK_ERROR;
 			sendMessageOut(what, mContext.get().getResources().getString(R.string.tip_network));
 		}
 		return null;

@@ -13,6 +13,7 @@ import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.user.UserImageVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageConversion;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.NetWorkUtil;
@@ -51,7 +52,7 @@ public class GetHeadPictureAsynctask extends BaseAsyncTask {
 		sessionId = params[0];
 		email = params[1];
 		String fileName = params[2];
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
 		if (isConnected) {
 			JsonGetPictureInfo info = new JsonGetPictureInfo();
@@ -80,16 +81,16 @@ public class GetHeadPictureAsynctask extends BaseAsyncTask {
 					return true;
 				} else {
 					// 服务器返回其他错误
-					what = 2053;
+					what = ConstantInterface.GETUSERHEAD_FAIL;
 					msg = "";
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				msg = e.getMessage();
 				e.printStackTrace();
 			} catch (RequestFailException e) {
 				// 下载失败
-				what = 2054;
+				what = ConstantInterface.GETUSERHEAD_EXCEPTION;
 				msg = e.getMessage();
 				e.printStackTrace();
 			}

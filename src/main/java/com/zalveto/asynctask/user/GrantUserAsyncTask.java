@@ -10,6 +10,7 @@ import com.velneria.vo.user.RemarkUserVO;
 import com.velneria.vo.user.UserRoleMappingVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.controller.user.UserInfoController;
 import com.zalveto.easmartpower.R;
@@ -45,7 +46,7 @@ public class GrantUserAsyncTask extends BaseAsyncTask {
 		boolean result = false;
 		// Default message code; the offline branch below sends it unchanged with the disconnect
 		// text.
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		String deviceMac = params[0];
 		userName = params[1];
 		sessionId = params[2];
@@ -57,7 +58,7 @@ public class GrantUserAsyncTask extends BaseAsyncTask {
 		user.setUserName(userName);
 		//如果用户存在，返回错误信息
 		if(mUsers!=null&&mUsers.contains(user)){
-			what = 4;
+			what = ConstantInterface.PROGRESS_SHOWMESSAGE;
 			sendMessageOut(what, mContext.get().getString(R.string.m_grant_user_add_fail)+userName+mContext.get().getString(R.string.m_grant_user_exist));
 			return result;
 		}
@@ -87,17 +88,17 @@ public class GrantUserAsyncTask extends BaseAsyncTask {
 					if(mUsers!=null&&!mUsers.contains(grantedUser))
 						mUsers.add(grantedUser);
 					//通知主界面
-					sendMessageOut(5, mContext.get().getString(R.string.m_grant_user_add_success));
+					sendMessageOut(ConstantInterface.PROGRESS_SUCCESS, mContext.get().getString(R.string.m_grant_user_add_success));
 				}else{
 					// On a server refusal the server's own message text is shown as the failure
 					// text.
-					sendMessageOut(4, ret.getMsg());
+					sendMessageOut(ConstantInterface.PROGRESS_SHOWMESSAGE, ret.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
     			sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
-				what = 4;
+				what = ConstantInterface.PROGRESS_SHOWMESSAGE;
 				sendMessageOut(what, e.getMessage());
 			} 
 		}else{

@@ -11,6 +11,7 @@ import com.velneria.vo.user.UserImageVO;
 import com.velneria.vo.user.UserVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageConversion;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.NetWorkUtil;
@@ -53,7 +54,7 @@ public class ModifyHeadAsynctask extends BaseAsyncTask{
 		fileName = params[1];
 		photo = params[2];
 		// Left as the code for the no-network branch; every other path overwrites it.
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		//发送消息
 		sendMessageOut(289, mContext.get()
 				.getString(R.string.m_device_log_requesting));
@@ -75,20 +76,20 @@ public class ModifyHeadAsynctask extends BaseAsyncTask{
 					//提交成功，本地保存图片
 					saveImageinfo();
 					//成功提示
-					what = 2340;
+					what = ConstantInterface.UPLOADHEAD_SUCC;
 					// Empty message: the code alone tells the receiver success or failure.
 					msg = "";
 				} else {
 					//失败提示
-					what = 2341;
+					what = ConstantInterface.UPLOADHEAD_FAIL;
 					msg = "";
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
     			msg = e.getMessage();
 				e.printStackTrace();
 			}catch(RequestFailException e){
-				what = 2342;
+				what = ConstantInterface.UPLOADHEAD_EXCEPTION;
 				msg = e.getMessage();
 				e.printStackTrace();
 			}

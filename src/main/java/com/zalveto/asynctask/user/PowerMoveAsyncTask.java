@@ -8,6 +8,7 @@ import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.user.RemarkUserVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -34,14 +35,14 @@ public class PowerMoveAsyncTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		// Progress notice is sent before params are read or the network is checked.
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		//移权提示
 		sendMessageOut(what, mContext.get().getString(R.string.m_power_move_ing));
 		sessionId = params[0];
 		toUser = params[1];
 		deviceMac = params[2];
 		// Reset so the no-network branch reports with this code.
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		//判断网络状况
 		boolean state = NetWorkUtil.isConnectInternet(mContext.get());
 		//网络连接正常
@@ -55,7 +56,7 @@ public class PowerMoveAsyncTask extends BaseAsyncTask {
 				boolean isSucc = ret.isSucc();
 				if(isSucc){
 					//操作成功
-					what = 308;
+					what = ConstantInterface.POWER_MOVE_SUCC;
 					// After the move this device's own role becomes "02" and the target user's
 					// becomes "01".
 					curDevice.setRoleCode("02");
@@ -70,14 +71,14 @@ public class PowerMoveAsyncTask extends BaseAsyncTask {
 					sendMessageOut(what, mContext.get().getString(R.string.m_power_move_success));
 				}else{
 					//操作失败
-					what = 4;
+					what = ConstantInterface.PROGRESS_SHOWMESSAGE;
 					sendMessageOut(what, mContext.get().getString(R.string.m_power_move_fail));
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
     			sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
-				what = 4;
+				what = ConstantInterface.PROGRESS_SHOWMESSAGE;
 				sendMessageOut(what, e.getMessage());
 			}
 		}else{

@@ -10,6 +10,7 @@ import com.velneria.vo.json.service.ReturnObj;
 import com.velneria.vo.user.RemarkUserVO;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.controller.user.UserInfoController;
@@ -48,7 +49,7 @@ public class RefreshPowerUListAsyncTask extends BaseAsyncTask {
 		sessionId = params[1];
 		userName = params[2];
 		//发送连接服务器消息
-		sendMessageOut(289,
+		sendMessageOut(ConstantInterface.POWER_REFRESH_START,
 				mContext.get().getString(R.string.m_device_log_requesting));
 		//网络是否连接
 		boolean state = NetWorkUtil.isConnectInternet(mContext.get());
@@ -86,35 +87,35 @@ public class RefreshPowerUListAsyncTask extends BaseAsyncTask {
 								mUsers.add(user);
 							}
 						}
-						what = 290;
+						what = ConstantInterface.POWER_REFRESH_SUCC;
 						info.clear();
 						info.put("msg", mContext.get().getString(R.string.m_refresh_power_list_success));
 						// localUser stays an empty RemarkUserVO when the reply holds no "01"
 						// entry.
 						info.put("ret", localUser);
 					}else{
-						what = 291;
+						what = ConstantInterface.POWER_REFRESH_FAIL;
 						info.clear();
 						info.put("ret", "");
 					}
 					// Both outcomes go out through the shared info map, not sendMessageOut.
 					EventManager.sendMsgToHandle(m_handler, what, info);
 				}else{
-					what = 291;
+					what = ConstantInterface.POWER_REFRESH_FAIL;
 					sendMessageOut(what, mContext.get().getString(R.string.m_refresh_power_list_fail)+ret.getMsg());
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
     			sendMessageOut(what, e.getMessage());
 			} catch (RequestFailException e) {
-				what = 291;
+				what = ConstantInterface.POWER_REFRESH_FAIL;
 				// Cleared and reset so a later read of info does not see a stale user.
 				info.clear();
 				info.put("ret", "");
 				sendMessageOut(what, e.getMessage());
 			}
 		}else{
-			what = 291;
+			what = ConstantInterface.POWER_REFRESH_FAIL;
 			sendMessageOut(what, mContext.get().getString(R.string.m_network_disconnect));
 		}
 		return null;

@@ -6,6 +6,7 @@ import com.velneria.vo.asyncJson.user.JsonUpdateUserInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -38,7 +39,7 @@ public class UpdateUserAsynctask extends BaseAsyncTask{
 		String sex = params[2];
 		String email= params[3];
 		// Kept only for the no-network branch; every other path sets its own code.
-		what = 34;
+		what = ConstantInterface.NETWORK_ERROR;
 		//发送消息
 		sendMessageOut(289, mContext.get()
 				.getString(R.string.m_device_log_requesting));
@@ -57,18 +58,18 @@ public class UpdateUserAsynctask extends BaseAsyncTask{
 				//网络操作
 				result = this.saveToServer(info, "updateUser");
 				if (result.isSucc()) {
-					what = 2328;
+					what = ConstantInterface.UPDATEUSERSUCC;
 					msg = "";
 				} else {
-					what = 2329;
+					what = ConstantInterface.UPDATEUSERFAIL;
 					msg = "";
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
     			msg = e.getMessage();
 				e.printStackTrace();
 			}catch(RequestFailException e){
-				what = 2336;
+				what = ConstantInterface.UPDATEUSEREXCEPTION;
 				msg = e.getMessage();
 				e.printStackTrace();
 			}

@@ -14,6 +14,7 @@ import com.velneria.vo.enums.PushEnum;
 import com.velneria.vo.json.right.JsonPushInfo;
 import com.zalveto.asynctask.user.GrantUserAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.PushManager;
 import com.zalveto.easmartpower.R;
@@ -76,22 +77,22 @@ public class PushMessageReciverActivity extends BaseActivity {
 						String content = bd.getString("msg");
 						
 						switch (flag) {
-							case 1:  //  start     操作开始
+							case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:  //  start     操作开始
 								showProgressDialog(bd);
 								break;
 								
-							case 4:
-							case 34:
+							case ConstantInterface.PROGRESS_SHOWMESSAGE:
+							case ConstantInterface.NETWORK_ERROR:
 								dismissProgressDialog(content);
 								beforeEnd();
 								break;
 								
-							case 5:
+							case ConstantInterface.PROGRESS_SUCCESS:
 								dismissProgressDialog(content);
 								beforeEnd();
 								break;
 								
-							case 321://    注销，回到登录界面
+							case ConstantInterface.USER_OFFLINE://    注销，回到登录界面
 								content = bd.getString("msg");
 								showLogout(content);
 								break;
@@ -198,7 +199,7 @@ public class PushMessageReciverActivity extends BaseActivity {
 		if (curUser != null) {
 			HashMap<String, Object> hmGress = new HashMap<String, Object>();
 			hmGress.put("msg", getString(R.string.m_push_message_wait));
-			EventManager.sendMsgToHandle(m_handler, 1, hmGress);
+			EventManager.sendMsgToHandle(m_handler, ConstantInterface.PROGRESS_SHOW_NOPROGRESS, hmGress);
 			
 			task = new GrantUserAsyncTask(this, m_handler, null);
 			task.execute(curMac, curUserName, curUser.getSessionId(), "02");

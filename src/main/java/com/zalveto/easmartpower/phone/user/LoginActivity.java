@@ -498,11 +498,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				case ConstantInterface.USER_OFFLINE:
 					showLogout("");
 					break;
-				case 2053:
+				case ConstantInterface.GETUSERHEAD_FAIL:
 					showToastMessage(R.string.m_login_abtain_photo_fail,
 							Toast.LENGTH_SHORT);
 					break;
-				case 2054:
+				case ConstantInterface.GETUSERHEAD_EXCEPTION:
 					showToastMessage(message, Toast.LENGTH_SHORT);
 					break;
 				default:

@@ -21,6 +21,7 @@ import com.zalveto.asynctask.user.UpdateUserAsynctask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
 import com.zalveto.commons.CameraUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageLoad;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.PictureUtil;
@@ -167,30 +168,30 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 				case 289:
 					showProgressDialog(data);
 					break;
-				case 2340:
+				case ConstantInterface.UPLOADHEAD_SUCC:
 					disProgressDialogWithoutToast("");
 					showHead();
 					break;
-				case 2341:
+				case ConstantInterface.UPLOADHEAD_FAIL:
 					dismissProgressDialog(getString(R.string.m_userhead_templet_modify_fail));
 					break;
-				case 2342:
+				case ConstantInterface.UPLOADHEAD_EXCEPTION:
 					dismissProgressDialog(getString(R.string.m_userhead_templet_modify_exeption));
 					break;
-				case 2328:
+				case ConstantInterface.UPDATEUSERSUCC:
 					curUser.setTitle(title);
 					curUser.setSex(sex);
 					curUser.setEmail(email);
 					new UserController(PersonalPageActivity.this).updateUser(curUser);
 					dismissProgressDialog(getString(R.string.personal_page_saved));
 					break;
-				case 2329:
-				case 2336:
-				case 34:
-				case 2054:
+				case ConstantInterface.UPDATEUSERFAIL:
+				case ConstantInterface.UPDATEUSEREXCEPTION:
+				case ConstantInterface.NETWORK_ERROR:
+				case ConstantInterface.GETUSERHEAD_EXCEPTION:
 					dismissProgressDialog(info);
 					break;
-				case 321:
+				case ConstantInterface.USER_OFFLINE:
 					showLogout(info);
 					break;
 				default:

@@ -13,6 +13,7 @@ import com.zalveto.asynctask.user.AbtainSecurityCodeAsyncTask;
 import com.zalveto.asynctask.user.BindPhoneNumAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
 import com.zalveto.utils.SharedPre;
@@ -71,15 +72,15 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 				// "msg" in the message bundle holds the text to show. Every case reads it.
 				switch (msg.what) {
 
-				case 34:
+				case ConstantInterface.NETWORK_ERROR:
 					showToastMessage(info, Toast.LENGTH_SHORT);
 					break;
 
-				case 321:
+				case ConstantInterface.USER_OFFLINE:
 					showLogout(info);
 					break;
 					
-				case 4097:
+				case ConstantInterface.ABTAIN_SECURITYCODE_SUCC:
 					// A code request succeeded. The verifying flag is set, and abtain is handed to
 					// a 120 s countdown that ticks once per second.
 					SharedPre.setVerifing(PhoneBindActivity.this, true);
@@ -88,14 +89,14 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 					showToastMessage(info, Toast.LENGTH_SHORT);
 					break;
 				
-				case 4098:
+				case ConstantInterface.ABTAIN_SECURITYCODE_FAIL:
 					// The request failed, so the button is re-enabled, but only if it still shows
 					// the "obtaining" text set in abtainSecurityCode.
 					setAbtainButtonEnable();
 					showToastMessage(info, Toast.LENGTH_SHORT);
 					break;
 					
-				case 4099:
+				case ConstantInterface.BIND_COMMIT_SUCC:
 					showToastMessage(info, Toast.LENGTH_SHORT);
 					// The local user is updated only after the server confirms, using the number
 					// captured when the request was sent.
@@ -105,7 +106,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 					setAnim(ActivityCodeUtil.ANIM_LEFT_RIGHT);
 					break;
 					
-				case 4100:
+				case ConstantInterface.BIND_COMMIT_FAIL:
 					showToastMessage(info, Toast.LENGTH_SHORT);
 					break;
 				}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.UploadImage;
 import com.zalveto.component.TopBarViewHolder;
 import com.zalveto.easmartpower.R;
@@ -85,25 +86,25 @@ public class UserHeadTempletActivity extends BaseActivity implements
 				case 289:
 					showProgressDialog(data);
 					break;
-				case 321:
+				case ConstantInterface.USER_OFFLINE:
 					showLogout(info);
 					break;
-				case 34:
+				case ConstantInterface.NETWORK_ERROR:
 					dismissProgressDialog(getResources().getString(
 							R.string.tip_network));
 					break;
 				// Upload succeeded: hand the chosen tag back as the "head" extra with RESULT_OK
 				// and close.
-				case 2340:
+				case ConstantInterface.UPLOADHEAD_SUCC:
 					Intent intent = new Intent();
 					intent.putExtra("head", imagepath);
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 					break;
-				case 2342:
+				case ConstantInterface.UPLOADHEAD_EXCEPTION:
 					dismissProgressDialog(getString(R.string.m_userhead_templet_modify_exeption));
 					break;
-				case 2341:
+				case ConstantInterface.UPLOADHEAD_FAIL:
 					dismissProgressDialog(getString(R.string.m_userhead_templet_modify_fail));
 					break;
 				default:
