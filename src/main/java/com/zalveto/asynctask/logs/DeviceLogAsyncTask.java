@@ -9,6 +9,7 @@ import com.velneria.vo.asyncJson.logs.JsonDeviceLogRetInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -60,7 +61,7 @@ public class DeviceLogAsyncTask extends BaseAsyncTask {
 						list.add(logInfo);
 					}
 					if(more.equals("more")){
-						what = 2308;
+						what = ConstantInterface.LOADMORE_SUCCESS;
 						msg = "";
 					} else {
 						what = 290;
@@ -71,7 +72,7 @@ public class DeviceLogAsyncTask extends BaseAsyncTask {
 					msg = "";
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				msg = e.getMessage();
 				e.printStackTrace();
 			} catch (RequestFailException e) {
@@ -81,7 +82,7 @@ public class DeviceLogAsyncTask extends BaseAsyncTask {
 			}
 			sendMessageOut(what, msg);
 		} else {
-			sendMessageOut(34,
+			sendMessageOut(ConstantInterface.NETWORK_ERROR,
 					mContext.get().getString(R.string.m_network_error));
 		}
 		return null;

@@ -10,6 +10,7 @@ import com.velneria.vo.asyncJson.logs.PartLogInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -52,7 +53,7 @@ public class PartLogAsyncTask extends BaseAsyncTask {
 					Log.i("tag", "刷新附件操作记录"+jsoninfo.getAppendix());
 					
 					if(loadmore.equals("more")){
-						what = 2308;
+						what = ConstantInterface.LOADMORE_SUCCESS;
 						msg = "";
 					}else {
 						what=2310;
@@ -71,7 +72,7 @@ public class PartLogAsyncTask extends BaseAsyncTask {
 					 msg ="";
 				}
 		}catch (UserOffLineException e) {
-			what = 321;
+			what = ConstantInterface.USER_OFFLINE;
 			msg = e.getMessage();
 			e.printStackTrace();
 		} catch (RequestFailException e) {
@@ -81,7 +82,7 @@ public class PartLogAsyncTask extends BaseAsyncTask {
 		}
 		sendMessageOut(what, msg);
 		} else {
-			sendMessageOut(34,
+			sendMessageOut(ConstantInterface.NETWORK_ERROR,
 					mContext.get().getString(R.string.m_network_error));
 		}
 		return null;

@@ -9,6 +9,7 @@ import com.velneria.vo.asyncJson.logs.PersonalLogInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 import com.zalveto.excepiton.RequestFailException;
@@ -44,13 +45,13 @@ public class PersonalLogsAsynctask extends BaseAsyncTask{
 				if(result.isSucc()){
 					JsonPersonalLogRetInfo  jsoninfo=JsonUtil.readObjectFromJson(result.getMsg(), JsonPersonalLogRetInfo.class);
 					if(jsoninfo == null){
-						what=2338;
+						what=ConstantInterface.GETMYLOG_FAIL;
 						msg="";
 					}else if(more.equals("more")){
-						what = 2308;
+						what = ConstantInterface.LOADMORE_SUCCESS;
 						msg = "";
 					}else{
-						what=2337;
+						what=ConstantInterface.GETMYLOG_SUCC;
 						msg="";
 					}
 		
@@ -61,22 +62,22 @@ public class PersonalLogsAsynctask extends BaseAsyncTask{
 					list.add(logInfo);
 				  }
 				}else{
-					what=2338;
+					what=ConstantInterface.GETMYLOG_FAIL;
 					msg ="";
 				}
 			} catch (UserOffLineException e) {
-				what = 321;
+				what = ConstantInterface.USER_OFFLINE;
 				msg = e.getMessage();
 				e.printStackTrace();
 			} catch (RequestFailException e) {
-				what = 2339;
+				what = ConstantInterface.GETMYLOG_EXCEPTION;
 				msg = e.getMessage();
 				e.printStackTrace();
 			}
 			sendMessageOut(what, msg);
 
 		}else{
-			sendMessageOut(34,
+			sendMessageOut(ConstantInterface.NETWORK_ERROR,
 					mContext.get().getString(R.string.m_network_error));
 		}
 		return null;

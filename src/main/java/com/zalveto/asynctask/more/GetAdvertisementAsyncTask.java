@@ -10,6 +10,7 @@ import com.velneria.vo.asyncJson.user.JsonGetAdvertisementRetInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ImageConversion;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.excepiton.RequestFailException;
@@ -29,7 +30,7 @@ public class GetAdvertisementAsyncTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 				
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = "";
 		sendMessageOut(what, msg);
 		
@@ -39,7 +40,7 @@ public class GetAdvertisementAsyncTask extends BaseAsyncTask {
 		String fileDir = params[3];
 		
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
-		what = 148;
+		what = ConstantInterface.GET_ADVERTISEMENT_FAIL;
 		if(isConnected)
 		{	
 			JsonGetAdvertisementParamInfo requestInfo = new JsonGetAdvertisementParamInfo();
@@ -55,16 +56,16 @@ public class GetAdvertisementAsyncTask extends BaseAsyncTask {
 				
 					saveImageinfo(retInfo , fileDir);
 						
-					what = 147;
+					what = ConstantInterface.GET_ADVERTISEMENT_SUCC;
 					sendMessageOut(what, retInfo);
 				}else {
-					what = 148;
+					what = ConstantInterface.GET_ADVERTISEMENT_FAIL;
 					sendMessageOut(what, msg);
 				}					
 			} catch (UserOffLineException e) {
 				// offline user: no message is sent
 			} catch (RequestFailException e) {
-				what = 148;
+				what = ConstantInterface.GET_ADVERTISEMENT_FAIL;
 				sendMessageOut(what, msg);
 			}
 		}else{

@@ -8,6 +8,7 @@ import com.velneria.vo.json.update.JsonProUpdateInfo;
 import com.velneria.vo.json.update.JsonProUpdateRetInfo;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
@@ -22,12 +23,12 @@ public class CheckProgramUpdateInfoAsyncTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		String ens = params[0];
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		sendMessageOut(what, mContext.get().getString(R.string.m_check_program_update_ing));
 		try {
 			// the connectivity result is not used; the request is always attempted
 			NetWorkUtil.isConnectInternet(mContext.get());
-			what = 146;
+			what = ConstantInterface.UPDATE_CHECK_FAIL;
 			boolean isConnectedToInternet = true;
 			if (isConnectedToInternet) {
 				JsonProUpdateInfo jsoInfo = new JsonProUpdateInfo();
@@ -39,19 +40,19 @@ public class CheckProgramUpdateInfoAsyncTask extends BaseAsyncTask {
 					String msg = ret.getMsg();
 					JsonProUpdateRetInfo retInfo = JsonUtil.readObjectFromJson(
 							msg, JsonProUpdateRetInfo.class);
-					what = 145;
+					what = ConstantInterface.UPDATE_CHECK_SUCC;
 					info.clear();
 					info.put("msg", retInfo);
 					EventManager.sendMsgToHandle(m_handler, what, info);
 				} else {
-					what = 146;
+					what = ConstantInterface.UPDATE_CHECK_FAIL;
 					sendMessageOut(what,ret.getMsg());
 				}
 			} else {
 				sendMessageOut(what, mContext.get().getString(R.string.m_network_disconnect));
 			}
 		} catch (Exception e) {
-			what = 146;
+			what = ConstantInterface.UPDATE_CHECK_FAIL;
 			sendMessageOut(what, mContext.get().getString(R.string.m_check_program_update_fail));
 		}
 		return null;

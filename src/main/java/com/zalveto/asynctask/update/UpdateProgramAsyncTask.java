@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.velneria.vo.json.update.JsonProDownloadInfo;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.FileOperation;
 import com.zalveto.commons.NetWorkUtil;
@@ -28,7 +29,7 @@ public class UpdateProgramAsyncTask extends BaseAsyncTask {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		what = 6;
+		what = ConstantInterface.PROGRESS_SHOW_PROGRESS;
 		sendMessageOut(what,
 				mContext.get().getString(R.string.m_update_program_downloading));
 		String proFolder = params[0];
@@ -43,11 +44,11 @@ public class UpdateProgramAsyncTask extends BaseAsyncTask {
 			try {
 				doUpdate();
 			} catch (Exception e) {
-				what = 34;
+				what = ConstantInterface.NETWORK_ERROR;
 				sendMessageOut(what, mContext.get().getString(R.string.m_update_program_download_error));
 			}
 		} else {
-			what = 34;
+			what = ConstantInterface.NETWORK_ERROR;
 			sendMessageOut(what, mContext.get().getString(R.string.m_network_disconnect));
 		}
 		return null;
@@ -89,7 +90,7 @@ public class UpdateProgramAsyncTask extends BaseAsyncTask {
 			begin = read;
 			end = begin + end;
 			while (read < fileSize) {
-				what = 7;
+				what = ConstantInterface.PROGRESS_CHANGE_PROGRESS;
 				info.put("msg", msg);
 				info.put("progress", (100 * read / fileSize));
 				EventManager.sendMsgToHandle(m_handler, what, info);
@@ -110,16 +111,16 @@ public class UpdateProgramAsyncTask extends BaseAsyncTask {
 			}
 			fos.flush();
 			bos.flush();
-			what = 7;
+			what = ConstantInterface.PROGRESS_CHANGE_PROGRESS;
 			info.put("msg", msg);
 			info.put("progress", (100 * read / fileSize));
 			EventManager.sendMsgToHandle(m_handler, what, info);
 			if (read >= fileSize) {
-				what = 5;
+				what = ConstantInterface.PROGRESS_SUCCESS;
 				info.put("msg", tempFileName);
 				EventManager.sendMsgToHandle(m_handler, what, info);
 			} else {
-				what = 4;
+				what = ConstantInterface.PROGRESS_SHOWMESSAGE;
 				info.put("msg", mContext.get().getString(R.string.m_update_program_download_fail));
 				EventManager.sendMsgToHandle(m_handler, what, info);
 			}

@@ -16,6 +16,7 @@ import com.zalveto.asynctask.update.CheckProgramUpdateInfoAsyncTask;
 import com.zalveto.asynctask.update.UpdateProgramAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.component.TopBarViewHolder;
@@ -155,11 +156,11 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 				Bundle data = msg.getData();
 				switch (msg.what) {
 				// 检查更新中
-				case 1:
+				case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
 					showProgressDialog(data);
 					break;
 				// 收到版本信息
-				case 145:
+				case ConstantInterface.UPDATE_CHECK_SUCC:
 					disProgressDialogWithoutToast("");
 					updateInfo = (JsonProUpdateRetInfo) data.getSerializable("msg");
 					if (isNewer(updateInfo.getVersion(), ResourcesUtil.getVersion(MoreAboutActivity.this))) {
@@ -171,21 +172,21 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 					}
 					break;
 				// 开始下载
-				case 6:
-					showProgressDialog(1, data);
+				case ConstantInterface.PROGRESS_SHOW_PROGRESS:
+					showProgressDialog(progress_dialog, data);
 					break;
 				// 下载进度
-				case 7:
+				case ConstantInterface.PROGRESS_CHANGE_PROGRESS:
 					wkPd.get().setProgress(Integer.parseInt(data.get("progress").toString()));
 					break;
 				// 下载完成，安装
-				case 5:
+				case ConstantInterface.PROGRESS_SUCCESS:
 					disProgressDialogWithoutToast("");
 					install(data.getString("msg"));
 					break;
-				case 4:
-				case 34:
-				case 146:
+				case ConstantInterface.PROGRESS_SHOWMESSAGE:
+				case ConstantInterface.NETWORK_ERROR:
+				case ConstantInterface.UPDATE_CHECK_FAIL:
 					dismissProgressDialog(data.getString("msg"));
 					break;
 				default:

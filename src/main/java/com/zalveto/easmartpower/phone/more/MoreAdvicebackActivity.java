@@ -23,6 +23,7 @@ import com.velneria.vo.user.UserThemeVO;
 import com.zalveto.asynctask.more.UpdateAdviceAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.ImageSave;
 import com.zalveto.commons.UserHeadTemplet;
@@ -210,7 +211,7 @@ public class MoreAdvicebackActivity extends BaseActivity implements
 			//提交到服务器
 			HashMap<String, Object> dataMap=new HashMap<String, Object>();
 			//显示progressDialog
-			EventManager.sendMsgToHandle(m_handler, 1, dataMap);
+			EventManager.sendMsgToHandle(m_handler, ConstantInterface.PROGRESS_SHOW_NOPROGRESS, dataMap);
 			UpdateAdviceAsyncTask adviceTask=new UpdateAdviceAsyncTask(this, m_handler);
 			// Visitors are sent under a fixed guest name and number instead of their own account
 			// data.
@@ -239,9 +240,9 @@ public class MoreAdvicebackActivity extends BaseActivity implements
 				String info = data.getString("msg");
 
 				switch (eventType) {
-				// 1 shows progress, 5 is success and appends the bubble, 4 and 34 only close the
-				// dialog with the given message.
-				case 1:
+				// PROGRESS_SHOW_NOPROGRESS shows progress, 5 is success and appends the bubble, 4 and
+				// 34 only close the dialog with the given message.
+				case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
 					showProgressDialog(data);
 					break;
 				case 5:

@@ -32,6 +32,7 @@ import com.zalveto.asynctask.more.GetAdvertisementAsyncTask;
 import com.zalveto.asynctask.update.CheckProgramUpdateInfoAsyncTask;
 import com.zalveto.asynctask.update.UpdateProgramAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.FileOperation;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.PreferenceUtil;
@@ -349,60 +350,60 @@ public class WelcomeActivity extends BaseActivity
                     switch(msg.what)
                     {
                          //自动登录成功
-                        case 129:
+                        case ConstantInterface.LOGIN_SUCCESS:
                             JsonLoginRetInfo_v retInfo = (JsonLoginRetInfo_v)bundledata.getSerializable("msg");
                             disProgressDialogWithoutToast("");
                             gotoNextActivity(retInfo);
                             break;
                             
                         //自动登录失败
-                        case 130:
+                        case ConstantInterface.LOGIN_FAIL:
                             loginFail();
                             break;
                             
                         // 自动登录,session失败,但是由于查到了登录信息,直接将其放入到preference里,直接进行activity跳转
-                        case 34:
+                        case ConstantInterface.NETWORK_ERROR:
                             // 进到下一个页面
                             loginTimeOut();
                             break;
                           //收到版本信息,检查是否需要更新
-                        case 145:
+                        case ConstantInterface.UPDATE_CHECK_SUCC:
                             JsonProUpdateRetInfo proInfo = (JsonProUpdateRetInfo)bundledata.getSerializable("msg");
                             checkVersion(proInfo);
                             break;
-                        case 6:
+                        case ConstantInterface.PROGRESS_SHOW_PROGRESS:
                             //创建下载的dialog
-                            showProgressDialog(1, bundledata);
+                            showProgressDialog(progress_dialog, bundledata);
                             break;
                           //程序没有更新，获取广告
-                        case 146:
+                        case ConstantInterface.UPDATE_CHECK_FAIL:
                             String info = bundledata.getString("msg");
                             disProgressDialogWithoutToast(info);
                             getAdvertisement();
                             break;
                         
                           //下载完成,安装
-                        case 5:
+                        case ConstantInterface.PROGRESS_SUCCESS:
                             disProgressDialogWithoutToast("");
                             String msgPg = (String)msg.getData().get("msg");
                             doSetup(msgPg);
                             break;
-                        case 7:
+                        case ConstantInterface.PROGRESS_CHANGE_PROGRESS:
                             // 程序升级，下载进度条上报
                             String progress = bundledata.get("progress").toString();
                             int pg = (int)Long.parseLong(progress);
                             wkPd.get().setProgress(pg);
                             wkPd.get().setMessage((String)msg.getData().get("msg"));
                             break;
-                        case 4:
+                        case ConstantInterface.PROGRESS_SHOWMESSAGE:
                         	getAdvertisement();
                         	break;
-                        case 147:
+                        case ConstantInterface.GET_ADVERTISEMENT_SUCC:
                         	JsonGetAdvertisementRetInfo retInfo_ad= 
                 		(JsonGetAdvertisementRetInfo)bundledata.getSerializable("msg");
                         	showAdvertisement(retInfo_ad);
                         	break;
-                        case 148:
+                        case ConstantInterface.GET_ADVERTISEMENT_FAIL:
                         	autologin();
                         	break;
                         case 353:
