@@ -9,6 +9,7 @@ import com.velneria.utils.voice.base.BaseFilter;
 import com.velneria.utils.voice.bean.ActionResultBean;
 import com.velneria.utils.voice.i.IFunctionExecuter;
 import com.velneria.vo.mding.config.MConfigInfoVO;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.easmartpower.mding.data.Defines;
 
@@ -54,9 +55,9 @@ public class FunctionExecuterImpl extends BaseFilter implements IFunctionExecute
 		HashMap<String,Object> map = new HashMap<String, Object>();
 		map.put("msg", specialString);
 		map.put("isValid", isNeedScroll);
-		// Message 514 carries the spoken text and the scroll flag to the handler once the service
-		// has been started.
-		EventManager.sendMsgToHandle(mHandler,514,map);
+		// Message VOICE_CONTROLLER_SHOWINFO carries the spoken text and the scroll flag to the
+		// handler once the service has been started.
+		EventManager.sendMsgToHandle(mHandler,ConstantInterface.VOICE_CONTROLLER_SHOWINFO,map);
 	}
 
 }

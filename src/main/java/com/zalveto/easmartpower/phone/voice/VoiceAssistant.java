@@ -28,6 +28,7 @@ import com.velneria.utils.voice.i.IFunctionExecuter;
 import com.velneria.utils.voice.manager.ActionManager;
 import com.velneria.vo.info.EAWifiInfo;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.EventManager;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.commons.StringSplitterUtil;
@@ -216,9 +217,9 @@ public class VoiceAssistant extends BaseActivity {
                         displayOperationResult(false, info);
                         break;
 
-                    // Case 34 reports a failure with an empty info string, so only the fixed fail
-                    // and retry texts appear.
-                    case 34:
+                    // Case NETWORK_ERROR reports a failure with an empty info string, so only the
+                    // fixed fail and retry texts appear.
+                    case ConstantInterface.NETWORK_ERROR:
                         operateComplete(info);
                         displayOperationResult(false, info);
                         break;
@@ -229,10 +230,10 @@ public class VoiceAssistant extends BaseActivity {
                         eaApp.setWifiInfo(wifiInfo);
                         break;
 
-                    case 36:
+                    case ConstantInterface.SYSTEM_EXIT:
                         isExit = false;
                         break;
-                    case 321:
+                    case ConstantInterface.USER_OFFLINE:
                         info = bundledata.getString("msg");
                         showLogout(info);
                         break;
@@ -266,15 +267,15 @@ public class VoiceAssistant extends BaseActivity {
                         showProgressDialog(bundledata);
                         break;
 
-                    // Cases 513 and 514 show a reply bubble; the "isValid" extra decides whether
-                    // the view scrolls to it.
+                    // Cases 513 and VOICE_CONTROLLER_SHOWINFO show a reply bubble; the "isValid"
+                    // extra decides whether the view scrolls to it.
                     case 513:
                         info = bundledata.getString("msg");
                         isNeedScroll = bundledata.getBoolean("isValid");
                         startPlayingVoice(info);
                         displayOutputInfo(info, isNeedScroll);
                         break;
-                    case 514:
+                    case ConstantInterface.VOICE_CONTROLLER_SHOWINFO:
                         info = bundledata.getString("msg");
                         isNeedScroll = bundledata.getBoolean("isValid");
                         startPlayingVoice(info);
