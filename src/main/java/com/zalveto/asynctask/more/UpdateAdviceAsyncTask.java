@@ -6,6 +6,7 @@ import com.velneria.vo.json.more.JsonAdviceInfo;
 import com.velneria.vo.json.service.ReturnObj;
 import com.zalveto.asynctask.base.BaseAsyncTask;
 import com.zalveto.base.BaseActivity;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.easmartpower.R;
 
@@ -36,15 +37,15 @@ public class UpdateAdviceAsyncTask extends BaseAsyncTask {
 			ReturnObj ret = saveToServer(info, "addAdvice");
 			
 			if(ret.isSucc()) {
-				sendMessageOut(5, mContext.get().getString(R.string.m_find_password_success));
+				sendMessageOut(ConstantInterface.PROGRESS_SUCCESS, mContext.get().getString(R.string.m_find_password_success));
 				}
 			else 
 			{
-				sendMessageOut(4, ret.getMsg());
+				sendMessageOut(ConstantInterface.PROGRESS_SHOWMESSAGE, ret.getMsg());
 			}
 		}else{
-            what = 34;
-			sendMessageOut(34
+            what = ConstantInterface.NETWORK_ERROR;
+			sendMessageOut(ConstantInterface.NETWORK_ERROR
 					,mContext.get().getString(R.string.m_network_disconnect));
 		}
 		return null;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zalveto.asynctask.more.UpdateAdviceAsyncTask;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.base.EAApplication;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.ResourcesUtil;
 import com.zalveto.easmartpower.R;
 
@@ -119,14 +120,15 @@ public class ErrorMainActivity extends BaseActivity implements View.OnClickListe
 				String error = b.getString("msg");
 
 				switch (flag) {
-				// Flags 4 and 34 close the progress dialog with the error text; 5 thanks the user.
+				// PROGRESS_SHOWMESSAGE and NETWORK_ERROR close the progress dialog with the error text;
+				// PROGRESS_SUCCESS thanks the user.
 				// All three then exit the app.
-				case 4:
-				case 34:
+				case ConstantInterface.PROGRESS_SHOWMESSAGE:
+				case ConstantInterface.NETWORK_ERROR:
 					dismissProgressDialog(error);
 					doFinish();
 					break;
-				case 5:
+				case ConstantInterface.PROGRESS_SUCCESS:
 					showToastMessage(getString(R.string.m_error_main_thanks), Toast.LENGTH_SHORT);
 					doFinish();
 					break;

@@ -240,18 +240,18 @@ public class MoreAdvicebackActivity extends BaseActivity implements
 				String info = data.getString("msg");
 
 				switch (eventType) {
-				// PROGRESS_SHOW_NOPROGRESS shows progress, 5 is success and appends the bubble, 4 and
-				// 34 only close the dialog with the given message.
+				// PROGRESS_SHOW_NOPROGRESS shows progress, PROGRESS_SUCCESS appends the bubble,
+				// PROGRESS_SHOWMESSAGE and NETWORK_ERROR only close the dialog with the given message.
 				case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
 					showProgressDialog(data);
 					break;
-				case 5:
+				case ConstantInterface.PROGRESS_SUCCESS:
 					disProgressDialogWithoutToast(info);
 					
 					addAdviceInfo();
 					break;
-				case 4:
-				case 34:
+				case ConstantInterface.PROGRESS_SHOWMESSAGE:
+				case ConstantInterface.NETWORK_ERROR:
 					dismissProgressDialog(info);
 					break;
 
