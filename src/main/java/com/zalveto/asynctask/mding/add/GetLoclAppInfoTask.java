@@ -33,7 +33,7 @@ public class GetLoclAppInfoTask extends BaseAsyncTask {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		String msg = mContext.get()
 				.getString(R.string.m_get_locl_app_requesting);
 		sendMessageOut(what, msg);

@@ -29,7 +29,7 @@ public class HotAppTask extends BaseAsyncTask {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		String sessionId = params[0];
-		what = 1;
+		what = ConstantInterface.PROGRESS_SHOW_NOPROGRESS;
 		sendMessageOut(what, "");// 提示链接云服务器
 		boolean isConnected = NetWorkUtil.isConnectInternet(mContext.get());
 		if (isConnected) {// 确定网络链接正常

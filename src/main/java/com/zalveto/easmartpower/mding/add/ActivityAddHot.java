@@ -195,7 +195,7 @@ public class ActivityAddHot extends BaseActivityAdd implements TopBarViewHolder.
                 final Bundle data=msg.getData();
                 int what=msg.what;
                 switch (what){
-                    case 1:
+                    case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
                         showProgressDialog("");
                         break;
                     case ConstantInterface.GET_HOT_APP:

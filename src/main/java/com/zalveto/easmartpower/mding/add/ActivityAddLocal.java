@@ -188,7 +188,7 @@ public class ActivityAddLocal extends BaseActivityAdd implements TopBarViewHolde
                 final Bundle data=msg.getData();
                 int what=msg.what;
                 switch (what){
-                    case 1:
+                    case ConstantInterface.PROGRESS_SHOW_NOPROGRESS:
                         showProgressDialog(data);
                         break;
                     case ConstantInterface.LOCAL_APP:

@@ -20,6 +20,7 @@ import com.zalveto.adapter.mding.main.MConfigAppMainAdapter;
 import com.zalveto.base.BaseActivity;
 import com.zalveto.base.BaseFragment;
 import com.zalveto.commons.ActivityCodeUtil;
+import com.zalveto.commons.ConstantInterface;
 import com.zalveto.commons.NetWorkUtil;
 import com.zalveto.commons.PreferenceUtil;
 import com.zalveto.component.mding.main.MConfigMainTopViewHolder;
@@ -166,7 +167,7 @@ public class MAppMainListActivity extends BaseActivity implements BaseFragment.C
                 Bundle bundledata = msg.getData();
 
                 switch (what) {
-                    case 321: {
+                    case ConstantInterface.USER_OFFLINE: {
                         String info = bundledata.getString("msg");
                         showLogout(info);
                         break;
