@@ -118,7 +118,7 @@ public class MFastCallFragment extends BaseAppFragment {
                 Bundle data = msg.getData();
                 switch (what) {
                     // Message 2 carries a "msg" text for the progress dialog before the list is
-                    // redrawn; 788 only redraws.
+                    // redrawn; REFRESH_FASTCALL_SUCC only redraws.
                     case 2: {
 
                         String info = data.getString("msg");
@@ -283,7 +283,7 @@ public class MFastCallFragment extends BaseAppFragment {
     }
 
     private void refreshDataStart() {
-        // The task fills a list of its own; completion arrives as message 788 in initMessageHandler,
+        // The task fills a list of its own; completion arrives as REFRESH_FASTCALL_SUCC in initMessageHandler,
         // which refills the live list.
         MRefreshFastCallListAsyncTask task = new MRefreshFastCallListAsyncTask(mActivity.get(), m_handler, MConfigType.FASTCALL_TYPE);
         task.execute(eaApp.getCurUser().getUserName());

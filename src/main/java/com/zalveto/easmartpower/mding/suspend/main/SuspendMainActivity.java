@@ -191,7 +191,7 @@ public class SuspendMainActivity extends BaseActivity implements BaseFragment.Ca
 	public void onChanged(Message msg) {
 		if(msg != null){
 			int type = msg.getData().getInt("controller_key", 0);
-			// Controller event 12291 triggers a 100 ms vibration. Other types and a missing key,
+			// The VIBRATOR controller event triggers a 100 ms vibration. Other types and a missing key,
 			// which defaults to 0, are ignored.
 			if(type == ActivityCodeUtil.VIBRATOR){
 				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
