@@ -112,8 +112,6 @@ public class FastMenu_Service extends Service {
 
     @Override
     public void onCreate() {
-        new IntentFilter().addAction(Intent.ACTION_MEDIA_BUTTON);
-
         DataMgr.initData(this);// 初始化数据
         preUtil = new PreferenceUtil(this);
 
@@ -199,7 +197,6 @@ public class FastMenu_Service extends Service {
             // If the action is null, contentEquals throws. The outer catch then shows the
             // operation-failed toast.
             if (sAction.contentEquals(Defines.nm_service_func_service)) {
-                IntentFilter mediaFilter = new IntentFilter();
                 mediaCtrl = new MediaButtonReceiverCtrl();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -222,7 +219,6 @@ public class FastMenu_Service extends Service {
                 if (user == null) {
                     UserLoginPreferencesInfo loginInfo = preUtil
                             .getLoginInfo();
-                    String userName = loginInfo.getSessionId();
                     user = new UserVO();
                     user.setUserName(RoleEnum.visitor.toString());
                     user.setPassword(loginInfo.getPassword());
@@ -651,7 +647,6 @@ public class FastMenu_Service extends Service {
                                MConfigDataController controller) {
         String function = configInfoVO.getFunctionName();
         MdingPhoneFunc func = MdingPhoneFunc.fromString(function);
-        MdingPhoneFunc pre_func = MdingPhoneFunc.fromString(pre_func_name);
         switch (func) {
             case home:
                 SendKeyBack.sendKeyHome(this);
