@@ -390,12 +390,7 @@ public class ImageLoaderManage implements WebImageListener{
 			if (!isExist(info)) {
 				sendQueue.add(info);
 			}else{
-				for (int i = 0; i < sendQueue.size(); i++) {
-					if (info.url.equals(sendQueue.elementAt(i).url)) {
-						sendQueue.removeElementAt(i);
-						break;
-					}
-				}
+				sendQueue.removeElementAt(indexOf(info));
 				sendQueue.insertElementAt(info, 0);
 			}
 			locker.notifyAll();
@@ -409,16 +404,21 @@ public class ImageLoaderManage implements WebImageListener{
 	public boolean isExist(ImageLoader info){
 		// Only called under locker from addTask; the comparison is by URL, and a null URL never
 		// matches.
+		return indexOf(info) != -1;
+	}
+
+	/** The index of the queued task with info's URL, or -1. */
+	private int indexOf(ImageLoader info){
 		int size=sendQueue.size(); 
-		boolean flag=false;
+		int index=-1;
 		for(int i=0;i<size;i++){
 			ImageLoader temp = sendQueue.elementAt(i);
 			if(temp.url!=null&&info.url!=null&&temp.url.equals(info.url)){
-				flag = true;
+				index = i;
 				break;
 			}
 		}
-		return flag;
+		return index;
 	}
 	
 	/**
